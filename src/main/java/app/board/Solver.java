@@ -1,0 +1,7 @@
+package app.board;
+
+/**
+ * Marker interface for board solvers.
+ */
+public interface Solver {
+}

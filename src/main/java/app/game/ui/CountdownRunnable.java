@@ -1,0 +1,50 @@
+package app.game.ui;
+
+import android.content.Intent;
+
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+
+import app.game.GameSettings;
+
+import com.mimelix.onetanimalgames.Next_Game;
+import com.mimelix.onetanimalgames.Play_Game_Link;
+
+/**
+ * Counts timeLeft down by one every 30 ms off the UI thread; for example, 1000 runs out after
+ * about 30 s.
+ */
+public class CountdownRunnable implements Runnable{
+    public final Play_Game_Link link;
+
+    public CountdownRunnable(Play_Game_Link link) {
+        this.link = link;
+    }
+
+    @Override
+    public void run() {
+        while (link.timeLeft > 0) {
+            link.timeLeft--;
+
+            // Each tick posts its own UI update. When an update reads timeLeft as 0, it saves gold
+            // as the mode-two score and opens Next_Game.
+            link.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Play_Game_Link.refreshTimer(link);
+                    if (link.timeLeft == 0) {
+                        GameSettings.setScoreModeTwo(link.getApplicationContext(), link.gold);
+                        FingerprintManagerCompat.a(link.getApplicationContext(),false);
+                        link.startActivity(new Intent(link, Next_Game.class));
+                        link.finish();
+                    }
+                }
+            });
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,29 @@
+package app.game.ui;
+
+import android.view.View;
+
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+
+import com.mimelix.onetanimalgames.Home_menu;
+import com.mimelix.onetanimalgames.R;
+
+/**
+ * Click handler that passes the cancel sound resource to c, then calls showDeleteButton.
+ */
+public class HomeCancelClickListener implements View.OnClickListener {
+
+    /** This activity instance. */
+    public final Home_menu homeMenu;
+
+    // Constructor
+    public HomeCancelClickListener(Home_menu homeMenu) {
+        this.homeMenu = homeMenu;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Called with the application context rather than the activity.
+        FingerprintManagerCompat.c(homeMenu.getApplicationContext(), R.raw.cancel);
+        Home_menu.showDeleteButton(homeMenu);
+    }
+}

@@ -1,0 +1,36 @@
+package app.game.ui;
+
+import android.view.View;
+
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+
+import app.board.path.PathSolver;
+import app.game.GameSettings;
+
+import com.mimelix.onetanimalgames.Play_Game_Link;
+import com.mimelix.onetanimalgames.R;
+
+public class UndoClickListener implements View.OnClickListener{
+    public final Play_Game_Link link;
+
+    public UndoClickListener(Play_Game_Link link) {
+        this.link = link;
+    }
+
+    @Override
+    public void onClick(View v) {
+        link.pulseView(link.menuButton);
+        // Needs an unfinished board and at least one use left. The count is lowered and saved
+        // before refreshBoard runs.
+        if (!((PathSolver) link.gameService).isComplete() && link.resumeCount > 0) {
+            link.resumeCount--;
+            GameSettings.setResumeButton(link.getApplicationContext(), link.resumeCount);
+            link.refreshCounters();
+            FingerprintManagerCompat.c(link.getApplicationContext(), R.raw.choose);
+            Play_Game_Link.refreshBoard(link);
+        } else {
+            FingerprintManagerCompat.d(link.getApplicationContext());
+        }
+
+    }
+}

@@ -1,0 +1,138 @@
+package com.mimelix.onetanimalgames;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.ScaleAnimation;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+
+import app.game.ui.NextGameLayoutRunnable;
+import app.ads.banner.BannerAdLayout;
+import app.game.GameSettings;
+
+/**
+ * Screen shown between games. Sizing work runs in NextGameLayoutRunnable, which is posted so it
+ * executes after onCreate returns.
+ */
+public class Next_Game
+  extends Activity
+{
+  public Button homeButton;
+  public RelativeLayout nextDisplay;
+  public Button nextButton;
+  public LinearLayout bestScoreLayout;
+
+  public LinearLayout displayPort;
+  public LinearLayout showScoreLayout;
+  public int scoreValue;
+  /**
+   * Indexed by digit, 0 to 9.
+   */
+  public int[] numberImages = { R.drawable.number0, R.drawable.number1, R.drawable.number2, R.drawable.number3, R.drawable.number4, R.drawable.number5, R.drawable.number6, R.drawable.number7, R.drawable.number8, R.drawable.number9 };
+  public LinearLayout buttonNextLayout;
+  public int bestScore;
+  public int gameLevel;
+  public int displayCount;
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    overridePendingTransition(R.anim.alpha_one, R.anim.alpha_two);
+    setContentView(R.layout.next_game);
+    hideSystemUi();
+    // Runs only once the shared counter, which Select_Games raises by one on each onCreate,
+    // reaches 2.
+    if (GameSettings.getAdmobShow(getApplicationContext()) >= 2) {
+      FingerprintManagerCompat.a(this);
+    }
+
+    this.nextDisplay = ((RelativeLayout)findViewById(R.id.next_display));
+
+    BannerAdLayout adLayout = new BannerAdLayout(this);
+    this.nextDisplay.addView(adLayout);
+    this.bestScoreLayout = ((LinearLayout)findViewById(R.id.bestScore));
+    this.showScoreLayout = ((LinearLayout)findViewById(R.id.showScore));
+    this.buttonNextLayout = ((LinearLayout)findViewById(R.id.buttonNext));
+    this.displayPort = ((LinearLayout)findViewById(R.id.displayPort));
+
+    this.displayPort.post(new NextGameLayoutRunnable(this));
+  }
+
+  public final void hideSystemUi() {
+    View decorView = getWindow().getDecorView();
+    if (Build.VERSION.SDK_INT >= 19) {
+      int uiOptions = 5894;
+      decorView.setSystemUiVisibility(uiOptions);
+    } else {
+      requestWindowFeature(1);
+      getWindow().setFlags(1024, 1024);
+    }
+  }
+
+  public final void pulseView(View tab) {
+    // Grows to 120% around the view's centre over 300 ms, then reverses once, so it is back to
+    // normal size after 600 ms.
+    ScaleAnimation md = new ScaleAnimation(1.0F, 1.2F, 1.0F, 1.2F, 1, 0.5F, 1, 0.5F);
+    md.setDuration(300L);
+    md.setRepeatMode(2);
+    md.setRepeatCount(1);
+    tab.startAnimation(md);
+  }
+
+  @Override
+  public void finish()
+  {
+    // Clearing nextDisplay detaches the banner layout added in onCreate before the activity ends.
+    FingerprintManagerCompat.b();
+    this.nextDisplay.removeAllViews();
+    Runtime.getRuntime().gc();
+    super.finish();
+  }
+
+  @Override
+  public void onBackPressed()
+  {
+    // gameLevel 3 returns to Select_Games; every other value goes to Home_menu.
+    Intent i = this.gameLevel == 3 ? new Intent(this, Select_Games.class) : new Intent(this, Home_menu.class);
+    startActivity(i);
+    finish();
+  }
+
+  @Override
+  public void onPause()
+  {
+    FingerprintManagerCompat.b();
+    super.onPause();
+  }
+
+  @Override
+  public void onResume() {
+    GameSettings.setBackgroundTrack(this, 1);
+    FingerprintManagerCompat.b(this);
+    super.onResume();
+  }
+
+  @Override
+  public void onUserLeaveHint() {
+    FingerprintManagerCompat.b();
+    super.onUserLeaveHint();
+  }
+
+  @Override
+  public void onWindowFocusChanged(boolean hasFocus)
+  {
+    super.onWindowFocusChanged(hasFocus);
+    // Hiding is re-applied each time focus returns, so the bars hidden in onCreate stay hidden.
+    if (hasFocus)
+
+    {
+      hideSystemUi();
+    }
+  }
+}
