@@ -56,6 +56,11 @@ public class GameSettings {
         prefs.edit().putInt("Sound_Game_Backgrounds", backgroundTracks[trackId]).apply();
     }
 
+    public static int getBackgroundTrack(Context context){
+        // Returns the first track when none has been saved.
+        return context.getSharedPreferences("Memory_Save", MODE_PRIVATE).getInt("Sound_Game_Backgrounds", backgroundTracks[0]);
+    }
+
     public static void setBackgroundMusic(Context context, boolean isOn){
         SharedPreferences prefs = context.getSharedPreferences("Memory_Save", MODE_PRIVATE);
         prefs.edit().putBoolean("SET_MUSIC_BACKGROUND", isOn).apply();

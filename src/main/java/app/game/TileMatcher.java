@@ -44,15 +44,15 @@ public class TileMatcher {
                                     if (columnItemTile.x != rowColumnItemTile.x || columnItemTile.y != rowColumnItemTile.y) {
                                         // The lookup uses the tile's centre point. For example,
                                         // tileWidth 80 and x 160 give 200.
-                                        int firstX = BoardLayout.tileWidth / 2 + columnItemTile.x;
-                                        int firstY = BoardLayout.tileHeight / 2 + columnItemTile.y;
+                                        int firstX = BoardLayout.cellWidth / 2 + columnItemTile.x;
+                                        int firstY = BoardLayout.cellHeight / 2 + columnItemTile.y;
 
-                                        int lastX = BoardLayout.tileWidth / 2 + rowColumnItemTile.x;
-                                        int lastY = BoardLayout.tileHeight / 2 + rowColumnItemTile.y;
+                                        int lastX = BoardLayout.cellWidth / 2 + rowColumnItemTile.x;
+                                        int lastY = BoardLayout.cellHeight / 2 + rowColumnItemTile.y;
 
                                         PlacedSprite firstTile = ((PathSolver) solver).tileAt(firstX, firstY);
                                         PlacedSprite lastTile = ((PathSolver) solver).tileAt(lastX, lastY);
-                                        matchPath = ((PathSolver) solver).findPath(firstTile, lastTile);
+                                        matchPath = ((PathSolver) solver).findRoute(firstTile, lastTile);
                                         if (matchPath != null) {
                                             matched = true;
                                             currentPath = matchPath;

@@ -15,7 +15,7 @@ public class PlacedSprite {
      * bitmap and its image must be set. For example, x 10 with an image width of 40 gives a centre
      * x of 30.
      */
-    public Point GetCenter() {
+    public Point getCenter() {
         int  i = x + bitmap.image.getWidth() / 2;
         int  i1 = y +  bitmap.image.getHeight() / 2;
         return new Point( i,  i1);

@@ -39,7 +39,7 @@ public class PathSolver implements Solver {
 		if (one.equals(two)) return null;
 
 		// Different types
-		if ((one.bitmap == null && two.bitmap != null) || one.bitmap.type != two.bitmap.type) return null;
+		if ((one.bitmap == null && two.bitmap != null) || one.bitmap.frame != two.bitmap.frame) return null;
 
 		// Swap so we always start on left and go right
 		if (one.gridColumn > two.gridColumn) return findRoute(two, one);
@@ -134,7 +134,7 @@ public class PathSolver implements Solver {
 		for (PlacedSprite[] column : tiles) {
 			for (PlacedSprite placed : column) {
 				if (placed != null) {
-					if (placed.bitmap.type != FingerprintManagerCompat.c) return false;
+					if (placed.bitmap.frame != FingerprintManagerCompat.c) return false;
 				}
 			}
 		}

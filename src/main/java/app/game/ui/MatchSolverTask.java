@@ -48,7 +48,7 @@ public class MatchSolverTask implements Runnable{
                                             PlacedSprite second = solver.tileAt(otherSprite.x + BoardLayout.cellWidth / 2, otherSprite.y + BoardLayout.cellHeight / 2);
                                             // A null path means the two tiles cannot be connected,
                                             // and the search moves on.
-                                            TileMatcher.matchPath = solver.distance(first, second);
+                                            TileMatcher.matchPath = solver.findRoute(first, second);
                                             if (TileMatcher.matchPath != null) {
                                                 TileMatcher.matched = true;
                                                 TileMatcher.currentPath = TileMatcher.matchPath;

@@ -41,7 +41,6 @@ import app.game.ui.ColorFlashListener;
 import app.game.ui.CountdownRunnable;
 import app.game.ui.CountdownTimer;
 import app.game.ui.DialogCloseListener;
-import puzzle.link.core.FadeOutListener;
 import app.game.ui.GameBoardSetup;
 import app.game.ui.MatchSolverTask;
 import app.game.ui.MessageCallback;
@@ -174,7 +173,7 @@ public class Play_Game_Link extends Activity implements MessageCallback
         if (tile != null && tile.bitmap != null) {
           usedTileIds.add(tile.gridColumn);
           matchedTileIds.add(tile.gridRow);
-          freeTileIds.add(tile.bitmap.id);
+          freeTileIds.add(tile.bitmap.frame);
         }
       }
     }
@@ -279,13 +278,13 @@ public class Play_Game_Link extends Activity implements MessageCallback
 
     AnimatorSet set = new AnimatorSet();
     set.playTogether(slideUp, fadeOut);
-    set.addListener(new FadeOutListener(this, overlay));
+    set.addListener(new ViewRemoveListener(this, overlay));
     set.start();
 
     // More than two stars shows the star art on both tiles, otherwise the boomber art.
     int leftDrawable = (starCount > 2) ? R.drawable.star : R.drawable.boomber;
     LinearLayout.LayoutParams leftParams = new LinearLayout.LayoutParams(
-      BoardLayout.pieceWidth, BoardLayout.pieceHeight);
+      BoardLayout.cellWidth, BoardLayout.cellHeight);
     leftParams.setMargins(fromX, fromY, 0, 0);
 
     final GifImageView leftImage = new GifImageView(this);
@@ -294,7 +293,7 @@ public class Play_Game_Link extends Activity implements MessageCallback
 
     int rightDrawable = (starCount > 2) ? R.drawable.star : R.drawable.boomber;
     LinearLayout.LayoutParams rightParams = new LinearLayout.LayoutParams(
-      BoardLayout.pieceWidth, BoardLayout.pieceHeight);
+      BoardLayout.cellWidth, BoardLayout.cellHeight);
     rightParams.setMargins(toX, toY, 0, 0);
 
     final GifImageView rightImage = new GifImageView(this);
@@ -312,7 +311,7 @@ public class Play_Game_Link extends Activity implements MessageCallback
     }, 1000);
 
     LinearLayout.LayoutParams leftPieceParams = new LinearLayout.LayoutParams(
-      BoardLayout.pieceWidth, BoardLayout.pieceHeight);
+      BoardLayout.cellWidth, BoardLayout.cellHeight);
     leftPieceParams.setMargins(fromX, fromY, 0, 0);
 
     ImageView leftPieceView = new ImageView(this);
@@ -320,7 +319,7 @@ public class Play_Game_Link extends Activity implements MessageCallback
     displayLayer.addView(leftPieceView, leftPieceParams);
 
     LinearLayout.LayoutParams rightPieceParams = new LinearLayout.LayoutParams(
-      BoardLayout.pieceWidth, BoardLayout.pieceHeight);
+      BoardLayout.cellWidth, BoardLayout.cellHeight);
     rightPieceParams.setMargins(toX, toY, 0, 0);
 
     ImageView rightPieceView = new ImageView(this);
@@ -571,10 +570,10 @@ public class Play_Game_Link extends Activity implements MessageCallback
     bgImage.setImageResource(R.drawable.time_bg);
     timeAnimeLayer.addView(bgImage, bgParams);
 
-    // totalTime must be non-zero. Integer division turns the remaining time into whole percent,
+    // timeLimit must be non-zero. Integer division turns the remaining time into whole percent,
     // then into degrees. For example, timeLeft 30 of 120 gives 25 percent and a 90° pointer, so
     // the pointer moves in steps of 3.6°.
-    int maxTime = BoardLayout.totalTime;
+    int maxTime = BoardLayout.timeLimit;
     int progress = (timeLeft * 100) / maxTime;
     int rotation = (360 * progress) / 100;
 
@@ -909,7 +908,7 @@ public class Play_Game_Link extends Activity implements MessageCallback
         ViewGroup.LayoutParams.WRAP_CONTENT,
         ViewGroup.LayoutParams.WRAP_CONTENT
       );
-      containerParams.setMargins(screenWidth / 2 - BoardLayout.pieceWidth, 0, 0, 0);
+      containerParams.setMargins(screenWidth / 2 - BoardLayout.cellWidth, 0, 0, 0);
 
       LinearLayout columnContainer = new LinearLayout(this);
       displayLayer.addView(columnContainer, containerParams);
@@ -917,14 +916,14 @@ public class Play_Game_Link extends Activity implements MessageCallback
       ImageView multiplyImage = new ImageView(this);
       multiplyImage.setImageResource(R.drawable.multiply);
       RelativeLayout.LayoutParams multiplyParams = new RelativeLayout.LayoutParams(
-        BoardLayout.pieceWidth, BoardLayout.pieceHeight);
+        BoardLayout.cellWidth, BoardLayout.cellHeight);
       multiplyImage.setLayoutParams(multiplyParams);
       columnContainer.addView(multiplyImage);
 
       ImageView comboImage = new ImageView(this);
       comboImage.setImageResource(digitDrawables[combo]);
       RelativeLayout.LayoutParams comboParams = new RelativeLayout.LayoutParams(
-        BoardLayout.pieceWidth, BoardLayout.pieceHeight);
+        BoardLayout.cellWidth, BoardLayout.cellHeight);
       comboImage.setLayoutParams(comboParams);
       columnContainer.addView(comboImage);
 
@@ -1186,7 +1185,7 @@ public class Play_Game_Link extends Activity implements MessageCallback
 
     if (starCount > 2) {
       RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-        BoardLayout.pieceWidth, BoardLayout.pieceHeight);
+        BoardLayout.cellWidth, BoardLayout.cellHeight);
       params.setMargins(fromX, fromY, 0, 0);
 
       selectView = new GifImageView(this);
@@ -1219,10 +1218,10 @@ public class Play_Game_Link extends Activity implements MessageCallback
 
     timeLeft = seconds;
 
-    // A value equal to totalTime means a fresh board rather than a resume. Only then is the game
+    // A value equal to timeLimit means a fresh board rather than a resume. Only then is the game
     // view started and checked for a possible pair. blinkStart stops the timer that is started
     // just below, and restarts it itself when its blink ends.
-    if (timeLeft == BoardLayout.totalTime) {
+    if (timeLeft == BoardLayout.timeLimit) {
       gameView.startGame();
       TileMatcher.connectTiles(gameService);
       if (!TileMatcher.isMatched()) {
@@ -1531,10 +1530,10 @@ public class Play_Game_Link extends Activity implements MessageCallback
     for (int row = 0; row < BoardLayout.rows; row++) {
       for (int col = 0; col < BoardLayout.columns; col++) {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-          BoardLayout.pieceWidth, BoardLayout.pieceHeight);
+          BoardLayout.cellWidth, BoardLayout.cellHeight);
         params.setMargins(
-          BoardLayout.pieceWidth * col + FingerprintManagerCompat.d(this, BoardLayout.beginX),
-          BoardLayout.pieceHeight * row + FingerprintManagerCompat.d(this, BoardLayout.beginY),
+          BoardLayout.cellWidth * col + FingerprintManagerCompat.d(this, BoardLayout.offsetX),
+          BoardLayout.cellHeight * row + FingerprintManagerCompat.d(this, BoardLayout.offsetY),
           0,
           0
         );
@@ -1548,8 +1547,8 @@ public class Play_Game_Link extends Activity implements MessageCallback
     BoardLayout layout = new BoardLayout(
       BoardLayout.columns,
       BoardLayout.rows,
-      FingerprintManagerCompat.d(this, BoardLayout.beginX),
-      FingerprintManagerCompat.d(this, BoardLayout.beginY),
+      FingerprintManagerCompat.d(this, BoardLayout.offsetX),
+      FingerprintManagerCompat.d(this, BoardLayout.offsetY),
       this
     );
     gameService = new PathSolver(layout);
@@ -1574,7 +1573,7 @@ public class Play_Game_Link extends Activity implements MessageCallback
 
           PlacedSprite tappedTile = ((PathSolver) gameService).tileAt(posX, posY);
           if (tappedTile != null &&
-            tappedTile.bitmap.id != FingerprintManagerCompat.c) {
+            tappedTile.bitmap.frame != FingerprintManagerCompat.c) {
 
             gameView.setSelectedPiece(tappedTile);
 
@@ -1582,7 +1581,7 @@ public class Play_Game_Link extends Activity implements MessageCallback
             // selection when no link exists. fromX/fromY always hold the first piece and toX/toY
             // the second, and the score popup uses both.
             if (selectedPiece != null) {
-              Polyline linkInfo = ((PathSolver) gameService).findLink(selectedPiece, tappedTile);
+              Polyline linkInfo = ((PathSolver) gameService).findRoute(selectedPiece, tappedTile);
               if (linkInfo != null) {
                 pieceBitmap = tappedTile.bitmap.image;
                 toX = tappedTile.x;
@@ -1622,7 +1621,7 @@ public class Play_Game_Link extends Activity implements MessageCallback
     });
 
     // Passing the full time takes the fresh-board branch of startTimer.
-    startTimer(BoardLayout.totalTime);
+    startTimer(BoardLayout.timeLimit);
 
     TranslateAnimation slideIn = new TranslateAnimation(screenWidth, 0, 0, 0);
     slideIn.setDuration(500);

@@ -42,17 +42,17 @@ public class FirebaseMessage extends FirebaseMessagingService {
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
 
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "channel_id")
-                    .c(notification.b())
-                    .b(notification.a())
-                    .a(true)
-                    .a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                    .a(pendingIntent)
-                    .a(notification.b())
-                    .a(icon)
-                    .a(Color.BLUE)
-                    .a(Color.WHITE, 1000, 300)
-                    .b(NotificationCompat.PRIORITY_MAX)
-                    .e(R.mipmap.ic_launcher);
+                    .setContentTitle(notification.b())
+                    .setContentText(notification.a())
+                    .setAutoCancel(true)
+                    .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+                    .setContentIntent(pendingIntent)
+                    .setTicker(notification.b())
+                    .setLargeIcon(icon)
+                    .setColor(Color.BLUE)
+                    .setLights(Color.WHITE, 1000, 300)
+                    .setPriority(NotificationCompat.PRIORITY_MAX)
+                    .setSmallIcon(R.mipmap.ic_launcher);
 
             // picture_url comes from the data payload. Missing or empty skips the big-picture
             // style, and an IOException leaves the plain notification.
@@ -61,8 +61,8 @@ public class FirebaseMessage extends FirebaseMessagingService {
                 if (picture_url != null && !"".equals(picture_url)) {
                     URL url = new URL(picture_url);
                     Bitmap bigPicture = BitmapFactory.decodeStream(url.openConnection().getInputStream());
-                    notificationBuilder.a(
-                            new NotificationCompat.BigPictureStyle().b(bigPicture).a(notification.a()));
+                    notificationBuilder.setStyle(
+                            new NotificationCompat.BigPictureStyle().bigPicture(bigPicture).setSummaryText(notification.a()));
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -84,7 +84,7 @@ public class FirebaseMessage extends FirebaseMessagingService {
                 if (notificationManager != null) notificationManager.createNotificationChannel(channel);
             }
             // Fixed id 0, so each new notification replaces the previous one.
-            if (notificationManager != null) notificationManager.notify(0, notificationBuilder.a());
+            if (notificationManager != null) notificationManager.notify(0, notificationBuilder.build());
         }
     }
 }

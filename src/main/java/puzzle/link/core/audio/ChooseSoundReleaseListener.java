@@ -1,11 +1,11 @@
-package app.audio;
+package puzzle.link.core.audio;
 
 import android.media.MediaPlayer;
 
 /**
  * Frees the player when playback ends; it cannot be reused afterward.
  */
-public final class MediaReleaseListener9 implements MediaPlayer.OnCompletionListener {
+public final class ChooseSoundReleaseListener implements MediaPlayer.OnCompletionListener {
     @Override
     public void onCompletion(MediaPlayer mp) {
         mp.stop();

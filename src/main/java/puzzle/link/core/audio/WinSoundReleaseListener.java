@@ -1,11 +1,11 @@
-package app.audio;
+package puzzle.link.core.audio;
 
 import android.media.MediaPlayer;
 
 /**
  * Frees the player when playback ends; it cannot be reused afterward.
  */
-public final class MediaReleaseListener10 implements MediaPlayer.OnCompletionListener {
+public final class WinSoundReleaseListener implements MediaPlayer.OnCompletionListener {
     @Override
     public void onCompletion(MediaPlayer mp) {
         mp.stop();

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for Google Mobile Ads' rewarded video listener (the ad service is not rebuilt here):
+ * the callbacks RewardedVideoForwarder overrides.
+ */
+package com.google.android.gms.ads.reward;
+
+public interface RewardedVideoAdListener {
+    void X();
+
+    void Y();
+
+    void Z();
+
+    void a(RewardItem item);
+
+    void d(int errorCode);
+
+    void e0();
+
+    void j();
+
+    void onRewardedVideoCompleted();
+}
