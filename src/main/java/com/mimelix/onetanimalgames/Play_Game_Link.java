@@ -1923,8 +1923,9 @@ public class Play_Game_Link extends Activity implements MessageCallback
   @Override
   public void onResume()
   {
-    // Only mode 2 uses the clock, and it resumes from the remaining time.
-    if (!timerRunning && gameMode == 2) {
+    // Only mode 2 uses the clock, and it resumes from the remaining time. Before the board is set up
+    // (and after a loss) no time remains, and a tick would run the clock below zero.
+    if (!timerRunning && gameMode == 2 && timeLeft > 0) {
       startTimer(timeLeft);
     }
     GameSettings.setBackgroundTrack(this, (gameMode == 2) ? 0 : 2);

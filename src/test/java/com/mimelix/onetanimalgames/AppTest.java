@@ -41,7 +41,7 @@ public abstract class AppTest {
         ShadowChoreographer.setPaused(true);
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             sounds.add(source);
-            return new ShadowMediaPlayer.MediaInfo(100, 0);
+            return new ShadowMediaPlayer.MediaInfo(600000, 0);
         });
         network(false);
     }

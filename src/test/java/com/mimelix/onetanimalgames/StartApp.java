@@ -35,7 +35,7 @@ public class StartApp {
     public void start() throws Exception {
         // Frames come only as the clock is advanced, so endless animations cannot hold the looper.
         ShadowChoreographer.setPaused(true);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         StorePageServer store = new StorePageServer("1.5.6");
         System.setProperty("store.details.url", store.url());
         Activity screen = Robolectric.buildActivity(Splash_Games.class).setup().get();
