@@ -23,15 +23,15 @@ public class CountdownRunnable implements Runnable{
     @Override
     public void run() {
         while (link.timeLeft > 0) {
-            link.timeLeft--;
+            final int left = --link.timeLeft;
 
-            // Each tick posts its own UI update. When an update reads timeLeft as 0, it saves gold
+            // Each tick posts its own UI update. The update for the tick that reached 0 saves gold
             // as the mode-two score and opens Next_Game.
             link.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     Play_Game_Link.refreshTimer(link);
-                    if (link.timeLeft == 0) {
+                    if (left == 0) {
                         GameSettings.setScoreModeTwo(link.getApplicationContext(), link.gold);
                         FingerprintManagerCompat.a(link.getApplicationContext(),false);
                         link.startActivity(new Intent(link, Next_Game.class));
