@@ -43,7 +43,7 @@ public class HomeMenuTest extends AppTest {
         return text.toString();
     }
 
-    /** A looping track makes every run(...) slower after each loop of its short stand-in clip. */
+    /** Music stays off: these tests are about the menu, SoundAndAdsTest about the tracks. */
     @Before
     public void musicOff() {
         GameSettings.setBackgroundMusic(context, false);

@@ -40,7 +40,7 @@ public class PlayGameTest extends AppTest {
 
     @Before
     public void settings() {
-        // Off: Robolectric's player doubles its events on every loop of a looping track
+        // Music off: these tests are about the board; the pause-menu test switches it itself
         GameSettings.setBackgroundMusic(context, false);
         GameSettings.setSoundOn(context, true);
         GameSettings.setThemeName(context, "animal");
