@@ -147,7 +147,7 @@ public class Home_menu extends Activity {
       for (int i = 0; i < characters.size(); i++) {
         GifImageView old = characters.get(i);
         boolean left = i < characters.size() / 2;
-        old.animate().translationX(left ? -screenWidth : screenWidth).setDuration(500)
+        old.animate().translationX(left ? -screenWidth : screenWidth).setStartDelay(0).setDuration(500)
           .withEndAction(left ? new GifCleanupRunnable(this, old) : new GifRemovalRunnable(this, old));
       }
     }
