@@ -129,6 +129,7 @@ public class NativeLibraryExtractor implements LibraryInstaller {
 
         // Khi dùng cho lib trong file APK thì phải check tới các tập tin split APK
         for (String apkPath : apkFiles) {
+            zipFile = null;
             // Up to 5 attempts are made to open each APK.
             for (int tries = 0; tries < 5; ++tries) {
                 try { zipFile = new ZipFile(new File(apkPath), ZipFile.OPEN_READ);

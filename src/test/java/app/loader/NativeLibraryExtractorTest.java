@@ -46,9 +46,10 @@ public class NativeLibraryExtractorTest {
     }
 
     @Test
-    public void copiesFromBaseThenSplitsAndThrowsWhenNoApkHoldsIt() throws Exception {
+    public void copiesFromBaseThenSplitsSkippingUnopenableAndThrowsWhenNoApkHoldsIt() throws Exception {
         context.getApplicationInfo().sourceDir = apk("base.apk", "libfoo.so", "base");
         context.getApplicationInfo().splitSourceDirs = new String[] {
+                new File(tmp.getRoot(), "missing.apk").getPath(),
                 apk("split.apk", "libfoo.so", "split", "libbar.so", "bar")};
 
         assertEquals("base", extract("libfoo.so"));
