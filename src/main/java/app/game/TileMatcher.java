@@ -26,6 +26,8 @@ public class TileMatcher {
     public static void connectTiles(Solver solver) {
         // The solver must be a PathSolver, or this cast throws ClassCastException.
         grid = ((PathSolver) solver).tiles;
+        // A search that finds no pair, even with no candidate at all, reports none.
+        matched = false;
         if (grid != null) {
             outer:
             for (final PlacedSprite[] column : grid) {
@@ -63,8 +65,6 @@ public class TileMatcher {
                                             // pair.
                                             break outer;
                                         } else {
-                                            // If no candidate pair exists at all, matched keeps
-                                            // its previous value.
                                             matched = false;
                                         }
                                     }

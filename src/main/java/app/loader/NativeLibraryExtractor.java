@@ -85,8 +85,10 @@ public class NativeLibraryExtractor implements LibraryInstaller {
             }
 
             if (tries >= 5) {
-                // Failure is only logged; no exception reaches the caller.
+                // The library is not in place, so the caller gets the same exception as when no
+                // APK holds it.
                 logger.log("FATAL! Couldn't extract the library from the APK!");
+                throw new MissingLibraryException(nativeLibraryName);
             } else {
                 // Cho phép đọc và thực thi thư viện đã trích xuất
                 destinationFile.setReadable(true, false);

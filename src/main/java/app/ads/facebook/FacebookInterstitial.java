@@ -27,8 +27,8 @@ public class FacebookInterstitial {
 	}
 
 	/**
-	 * Replaced on every loadInterstitial call. The listener's onAdLoaded shows whatever this field
-	 * holds at that moment.
+	 * Replaced on every loadInterstitial call. The listener's onAdLoaded shows the ad that loaded,
+	 * which may no longer be the one this field holds.
 	 */
 	public static InterstitialAd interstitialAd;
 
@@ -62,7 +62,7 @@ public class FacebookInterstitial {
 
 				Log.d(getTag(), "Interstitial ad is loaded and ready to be displayed!");
 				// Show the ad
-				interstitialAd.show();
+				((InterstitialAd) ad).show();
 
 				// The AdMob-show setting is set to 0 only here, after show. A load error leaves it
 				// unchanged.

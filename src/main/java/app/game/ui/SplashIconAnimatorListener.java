@@ -17,8 +17,10 @@ public class SplashIconAnimatorListener implements Animator.AnimatorListener {
     /** Icon being managed by this listener. */
     public final ImageView icon;
 
-    /** Animation set restarted when this animation ends. */
+    /** Animation set restarted when this animation ends, unless it was cancelled. */
     public final AnimatorSet animatorSet;
+
+    public boolean cancelled;
 
 
     public SplashIconAnimatorListener(Splash_Games games, ImageView icon, AnimatorSet animatorSet) {
@@ -29,11 +31,12 @@ public class SplashIconAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationCancel(Animator animation) {
+        cancelled = true;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        animatorSet.start();
+        if (!cancelled) animatorSet.start();
     }
 
     @Override

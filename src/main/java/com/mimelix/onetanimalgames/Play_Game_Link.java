@@ -117,7 +117,7 @@ public class Play_Game_Link extends Activity implements MessageCallback
   public int fromY;
   public int toX;
   public int toY;
-  public int timeLeft;
+  public volatile int timeLeft;
   public int gold;
   public int displayedGold;
   public int starCount;
@@ -425,6 +425,7 @@ public class Play_Game_Link extends Activity implements MessageCallback
 
     // Third combo in a row: the monster clears up to three more pairs on its own
     setButtonsEnabled(false);
+    gameView.setEnabled(false);
     // Flips on every activation so the two monster animations take turns.
     monsterToggle = !monsterToggle;
 
@@ -443,8 +444,8 @@ public class Play_Game_Link extends Activity implements MessageCallback
 
     // The monster makes three attempts 800 ms apart on a worker thread. Each attempt searches for
     // a pair here and hands all view work to runOnUiThread. Every branch, including an interrupted
-    // sleep, builds a step-2 action, so the background and buttons are restored after the third
-    // attempt whatever happens.
+    // sleep, builds a step-2 action, so the background, buttons and board are restored after the
+    // third attempt whatever happens.
     new Thread(new Runnable()
     {
       @Override
@@ -495,6 +496,7 @@ public class Play_Game_Link extends Activity implements MessageCallback
                         postInvalidateGame(true);
                         backgroundView.setBackgroundColor(getResources().getColor(R.color.background));
                         setButtonsEnabled(true);
+                        gameView.setEnabled(true);
                         comboLevel = 0;
                       }
                     }, 2000);
@@ -513,6 +515,7 @@ public class Play_Game_Link extends Activity implements MessageCallback
                     backgroundView.setBackgroundColor(getResources().getColor(R.color.background));
                     comboLevel = 0;
                     setButtonsEnabled(true);
+                    gameView.setEnabled(true);
                   }
                 }
               };
@@ -529,6 +532,7 @@ public class Play_Game_Link extends Activity implements MessageCallback
                   backgroundView.setBackgroundColor(getResources().getColor(R.color.background));
                   comboLevel = 0;
                   setButtonsEnabled(true);
+                  gameView.setEnabled(true);
                 }
               }
             };
@@ -549,6 +553,7 @@ public class Play_Game_Link extends Activity implements MessageCallback
                   backgroundView.setBackgroundColor(getResources().getColor(R.color.background));
                   comboLevel = 0;
                   setButtonsEnabled(true);
+                  gameView.setEnabled(true);
                 }
               }
             });
@@ -1027,6 +1032,8 @@ public class Play_Game_Link extends Activity implements MessageCallback
         // The board is rearranged only after the blink. Mode 2 then resumes from the remaining
         // time instead of the full time.
         refreshBoard(Play_Game_Link.this);
+        // Still no pair: refreshBoard has started another blink, whose end does the rest.
+        if (!TileMatcher.isMatched()) return;
 
         if (startView.getVisibility() == View.VISIBLE) {
           startView.setVisibility(View.GONE);
@@ -1620,12 +1627,13 @@ public class Play_Game_Link extends Activity implements MessageCallback
       }
     });
 
-    // Passing the full time takes the fresh-board branch of startTimer.
-    startTimer(BoardLayout.timeLimit);
-
     TranslateAnimation slideIn = new TranslateAnimation(screenWidth, 0, 0, 0);
     slideIn.setDuration(500);
     gameView.startAnimation(slideIn);
+
+    // Passing the full time takes the fresh-board branch of startTimer. It comes after the
+    // slide-in, so a blink for a board without a pair replaces the slide-in, not the other way.
+    startTimer(BoardLayout.timeLimit);
   }
 
   public final void setButtonsEnabled(boolean enabled)
@@ -1820,6 +1828,8 @@ public class Play_Game_Link extends Activity implements MessageCallback
         @Override
         public void run()
         {
+          // One count-up at a time: a second thread waits here, then finds the count done.
+          synchronized (Play_Game_Link.this) {
           while (displayedGold != gold) {
             displayedGold++;
 
@@ -1860,6 +1870,7 @@ public class Play_Game_Link extends Activity implements MessageCallback
             } catch (InterruptedException e) {
               e.printStackTrace();
             }
+          }
           }
         }
       }).start();
@@ -1924,8 +1935,9 @@ public class Play_Game_Link extends Activity implements MessageCallback
   public void onResume()
   {
     // Only mode 2 uses the clock, and it resumes from the remaining time. Before the board is set up
-    // (and after a loss) no time remains, and a tick would run the clock below zero.
-    if (!timerRunning && gameMode == 2 && timeLeft > 0) {
+    // (and after a loss) no time remains, and a tick would run the clock below zero. After a win
+    // messageHandler is gone and the time left is being counted into gold.
+    if (!timerRunning && gameMode == 2 && timeLeft > 0 && messageHandler != null) {
       startTimer(timeLeft);
     }
     GameSettings.setBackgroundTrack(this, (gameMode == 2) ? 0 : 2);

@@ -219,7 +219,7 @@ public class Select_Games
 
   /**
    * Shrinks and fades the view to nothing over 2 s after a 0.5 s delay, then opens Play_Game_Link.
-   * A cancelled animation does not navigate.
+   * Once the screen is finishing, e.g. after Back, the animation's end opens nothing.
    */
   public final void playExitAnimation(View iconView) {
     if (iconView.getVisibility() == 8) {
@@ -240,6 +240,7 @@ public class Select_Games
 
       @Override
       public void onAnimationEnd(Animator anim) {
+        if (Select_Games.this.isFinishing()) return;
         Select_Games.this.startActivity(new Intent(Select_Games.this, Play_Game_Link.class));
         Select_Games.this.finish();
       }

@@ -43,6 +43,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -79,16 +81,18 @@ public class Splash_Games extends Activity {
         if (isConnect) {
             VersionFetcher versionFetcher = new VersionFetcher();
             try {
-                // get() waits here for the task's result. If it throws, latestVersion stays null,
-                // which is unequal to the installed version string below.
-                latestVersion = versionFetcher.execute().get();
+                // get() waits here for the task's result, at most 3 s. If it throws or times out,
+                // latestVersion stays null, and no update is offered.
+                latestVersion = versionFetcher.execute().get(3, TimeUnit.SECONDS);
             } catch (ExecutionException e) {
                 e.printStackTrace();
             } catch (InterruptedException e) {
                 e.printStackTrace();
+            } catch (TimeoutException e) {
+                e.printStackTrace();
             }
             // installed version differs from the published one
-            if (!"1.5.6".equals(latestVersion)){
+            if (latestVersion != null && !"1.5.6".equals(latestVersion)){
                 // Clearing this makes the posted layout runnable do nothing, so the splash stays
                 // static under the dialog.
                 isReady = false;
@@ -230,7 +234,7 @@ public class Splash_Games extends Activity {
                             animationSet.addAnimation(scaleAnimation);
                             animationSet.addAnimation(rotateAnimation);
                             animationSet.addAnimation(translateAnimation);
-                            animationSet.setStartTime(startOffsetValue);
+                            animationSet.setStartOffset(startOffsetValue);
                             animationSet.setDuration(durationValue);
                             // Keeps the end state (centred, full size, upright) after the
                             // animation finishes.

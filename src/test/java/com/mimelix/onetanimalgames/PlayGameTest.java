@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 
 import com.mimelix.onetanimalgames.game.LevelGameMode;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -314,11 +316,14 @@ public class PlayGameTest extends AppTest {
         tap(game, 0, 0);
         assertNull(game.selectedPiece);
 
-        game.timerRunning = true;
-        game.timeLeft = 5;
+        game.startTimer(5);
         tap(game, 0, 0);
         tap(game, 1, 0);
         assertTrue(Play_Game_Link.levelComplete);
+        // Leaving and coming back while the win is shown does not start the clock again
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(game);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(game);
+        assertNull(game.countdownTimer);
         assertEquals(Next_Game.class.getName(), awaitNext(game).getComponent().getClassName());
         assertEquals(0, game.timeLeft);
         assertEquals(10 + 5, game.gold);
@@ -355,7 +360,7 @@ public class PlayGameTest extends AppTest {
     }
 
     @Test
-    public void quickMatchesRaiseTheComboAndGoldGrantsBoosters() {
+    public void quickMatchesRaiseTheComboAndGoldGrantsBoosters() throws InterruptedException {
         Play_Game_Link game = open(3, 6);
         deal(game, 0, 0, A, 1, 0, A, 2, 0, B, 3, 0, B, 4, 0, C, 5, 0, C, 6, 0, D, 7, 0, D);
         tap(game, 0, 0);
@@ -382,5 +387,21 @@ public class PlayGameTest extends AppTest {
         assertEquals(resume + 1, game.resumeCount);
         assertEquals(help + 1, GameSettings.getHelpButton(context));
         assertEquals(resume + 1, GameSettings.getResumeButton(context));
+
+        // A third banner combo in a row sends the monster: it clears three pairs, and the board
+        // takes no taps until it has gone
+        deal(game, 0, 0, A, 1, 0, A, 2, 0, B, 3, 0, B, 4, 0, C, 5, 0, C, 6, 0, D, 7, 0, D, 0, 2, A, 1, 2, A);
+        game.starCount = 4;
+        tap(game, 0, 0);
+        tap(game, 1, 0);
+        assertEquals(3, game.comboLevel);
+        tap(game, 2, 0);
+        assertNull(game.selectedPiece);
+        for (int i = 0; i < 40 && !game.gameView.isEnabled(); i++) {
+            Thread.sleep(100);
+            run(200);
+        }
+        assertTrue(game.gameView.isEnabled());
+        assertEquals(2, count(game));
     }
 }

@@ -14,7 +14,7 @@ public class SplashTest extends AppTest {
         Splash_Games splash = start(Splash_Games.class);
         assertEquals(16, splash.gifIds.size());
         assertTrue(splash.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        run(6000);
+        run(6500);
         assertTrue(played(R.raw.begin_game));
         assertEquals(16, splash.counter);
         assertEquals(Home_menu.class.getName(), next(splash).getComponent().getClassName());

@@ -8,6 +8,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 import store.StorePageServer;
 
 import static org.junit.Assert.assertEquals;
@@ -51,6 +54,21 @@ public class UpdateCheckTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getDataString().contains("id=com.mimelix.onetanimalgames"));
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void slowOrUnreachableStorePlaysSplash() throws Exception {
+        network(true);
+        // A store that never answers holds the splash up only briefly
+        ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        System.setProperty("store.details.url", "http://127.0.0.1:" + silent.getLocalPort() + "/store/apps/details");
+        long begun = System.nanoTime();
+        start(Splash_Games.class);
+        assertTrue(System.nanoTime() - begun < 10_000_000_000L);
+        // Neither it nor a store that cannot be reached offers an update
+        silent.close();
+        start(Splash_Games.class);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Map;
 
@@ -60,9 +61,11 @@ public class FirebaseMessage extends FirebaseMessagingService {
                 String picture_url = data.get("picture_url");
                 if (picture_url != null && !"".equals(picture_url)) {
                     URL url = new URL(picture_url);
-                    Bitmap bigPicture = BitmapFactory.decodeStream(url.openConnection().getInputStream());
-                    notificationBuilder.setStyle(
-                            new NotificationCompat.BigPictureStyle().bigPicture(bigPicture).setSummaryText(notification.a()));
+                    try (InputStream pictureStream = url.openConnection().getInputStream()) {
+                        Bitmap bigPicture = BitmapFactory.decodeStream(pictureStream);
+                        notificationBuilder.setStyle(
+                                new NotificationCompat.BigPictureStyle().bigPicture(bigPicture).setSummaryText(notification.a()));
+                    }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
