@@ -31,7 +31,8 @@ public class StartApp extends AppTest {
         Intent home = null;
         for (int frame = 0; frame < 1000 && home == null; frame++) {
             run(16);
-            if (frame == 100) show(screen);
+            // Once every piece is in flight: each starts within 3 s
+            if (frame == 200) show(screen);
             home = next(screen);
         }
         store.stop();
