@@ -64,8 +64,6 @@ public class TileMatcher {
                                             // firstTile, secondTile and currentPath keep that
                                             // pair.
                                             break outer;
-                                        } else {
-                                            matched = false;
                                         }
                                     }
                                 }
