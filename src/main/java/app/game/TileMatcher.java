@@ -1,7 +1,5 @@
 package app.game;
 
-import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
-
 import java.util.ArrayList;
 
 import app.board.Solver;
@@ -37,10 +35,10 @@ public class TileMatcher {
                             for (PlacedSprite rowColumnItemTile : rowColumn) {
                                 // Every ordered pair of non-empty cells is tried. Only equal
                                 // frames qualify, and tiles whose frame equals
-                                // FingerprintManagerCompat.c are never paired.
+                                // GameHelper.blockedTileKind are never paired.
                                 if (rowColumnItemTile != null && rowColumnItemTile.bitmap != null
                                         && columnItemTile.bitmap.frame == rowColumnItemTile.bitmap.frame
-                                        && columnItemTile.bitmap.frame != FingerprintManagerCompat.c) {
+                                        && columnItemTile.bitmap.frame != GameHelper.blockedTileKind) {
                                     // Equal positions mean the same tile, which must not be paired
                                     // with itself.
                                     if (columnItemTile.x != rowColumnItemTile.x || columnItemTile.y != rowColumnItemTile.y) {

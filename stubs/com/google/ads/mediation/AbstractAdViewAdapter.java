@@ -9,7 +9,7 @@ import com.google.android.gms.ads.reward.mediation.MediationRewardedVideoAdListe
 
 public class AbstractAdViewAdapter {
     /** The rewarded interstitial. */
-    public InterstitialAd e;
+    public InterstitialAd interstitialAd;
     /** The listener the forwarders report to. */
-    public MediationRewardedVideoAdListener f;
+    public MediationRewardedVideoAdListener rewardedVideoListener;
 }

@@ -9,7 +9,7 @@ public class FirebaseMessaging {
     public static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
 
     /** The shared instance. */
-    public static FirebaseMessaging a() {
+    public static FirebaseMessaging getInstance() {
         return INSTANCE;
     }
 }

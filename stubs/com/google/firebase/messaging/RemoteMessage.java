@@ -17,12 +17,12 @@ public class RemoteMessage {
     }
 
     /** The data payload. */
-    public Map<String, String> a() {
+    public Map<String, String> getData() {
         return data;
     }
 
     /** The notification payload, null for a data-only message. */
-    public Notification c() {
+    public Notification getNotification() {
         return notification;
     }
 
@@ -36,12 +36,12 @@ public class RemoteMessage {
         }
 
         /** The body. */
-        public String a() {
+        public String getBody() {
             return body;
         }
 
         /** The title. */
-        public String b() {
+        public String getTitle() {
             return title;
         }
     }

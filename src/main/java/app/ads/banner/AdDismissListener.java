@@ -2,7 +2,7 @@ package app.ads.banner;
 
 import android.content.Context;
 
-import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+import app.game.GameHelper;
 
 import app.ads.facebook.FacebookInterstitial;
 import app.game.GameSettings;
@@ -18,28 +18,28 @@ public final class AdDismissListener extends AdListener {
 	}
 
 	@Override
-	public void c() {}
+	public void onAdLeftApplication() {}
 	@Override
-	public void a() {}
+	public void onAdClosed() {}
 	@Override
-	public void d() {
+	public void onAdLoaded() {
 		// The setting is reset to 0 only when this check passes.
-		if(FingerprintManagerCompat.a.b()) {
-			FingerprintManagerCompat.a.c();
+		if(GameHelper.interstitialAd.isLoaded()) {
+			GameHelper.interstitialAd.show();
 			GameSettings.setAdmobShow(context, 0);
 		}
 	}
 	@Override
-	public void e() {}
+	public void onAdOpened() {}
 	@Override
-	public void I() {}
+	public void onAdClicked() {}
 
 	/**
 	 * An AdMob error falls back to a Facebook interstitial, which shows itself as soon as it
 	 * loads.
 	 */
 	@Override
-	public void a(int errorCode) {
+	public void onAdFailedToLoad(int errorCode) {
 		FacebookInterstitial.loadInterstitial(this.context);
 	}
 

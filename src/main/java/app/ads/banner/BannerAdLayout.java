@@ -26,14 +26,14 @@ public class BannerAdLayout extends RelativeLayout {
 
 			RelativeLayout.LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			AdView adMobView = new AdView(context);
-			adMobView.setAdSize(AdSize.k);
+			adMobView.setAdSize(AdSize.SMART_BANNER);
 			adMobView.setAdUnitId(context.getResources().getString(R.string.admob_banner_id));
 
-			AdRequest request = new AdRequest.Builder().a();
+			AdRequest request = new AdRequest.Builder().build();
 			// The listener holds this layout so that an AdMob failure can replace the view with a
 			// Facebook banner.
 			adMobView.setAdListener(new BannerAdListener(this, context));
-			adMobView.a(request);
+			adMobView.loadAd(request);
 
 			addView(adMobView, params);
 		}

@@ -20,21 +20,21 @@ public class BannerAdListener extends AdListener {
 	}
 
 	@Override
-	public void c() {}
+	public void onAdLeftApplication() {}
 	@Override
-	public void a() {}
+	public void onAdClosed() {}
 	@Override
-	public void d() {}
+	public void onAdLoaded() {}
 	@Override
-	public void e() {}
+	public void onAdOpened() {}
 	@Override
-	public void I() {}
+	public void onAdClicked() {}
 
 	/**
 	 * Swaps the AdMob view out for a Facebook banner in the same layout.
 	 */
 	@Override
-	public void a(int errorCode) {
+	public void onAdFailedToLoad(int errorCode) {
 		bannerView.removeAllViews();
 		FacebookBannerView fb = new FacebookBannerView(this.context);
 		bannerView.addView(fb);

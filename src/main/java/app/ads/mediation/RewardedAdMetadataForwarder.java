@@ -17,15 +17,15 @@ public final class RewardedAdMetadataForwarder
   }
 
   @Override
-  public final void a()
+  public final void onAdMetadataChanged()
   {
-    InterstitialAd adMobInterstitialAd = this.adapter.e;
+    InterstitialAd adMobInterstitialAd = this.adapter.interstitialAd;
 
     // Does nothing when either field is null, for example after RewardedVideoForwarder has cleared
     // the ad reference.
-    if ((adMobInterstitialAd != null) && (this.adapter.f != null)) {
-      Bundle args = adMobInterstitialAd.a();
-      this.adapter.f.b(args);
+    if ((adMobInterstitialAd != null) && (this.adapter.rewardedVideoListener != null)) {
+      Bundle args = adMobInterstitialAd.getAdMetadata();
+      this.adapter.rewardedVideoListener.onAdMetadataChanged(args);
     }
   }
 }

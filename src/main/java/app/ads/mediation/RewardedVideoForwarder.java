@@ -16,45 +16,45 @@ public final class RewardedVideoForwarder implements RewardedVideoAdListener {
   }
 
   @Override
-  public final void X() {
-    this.adapter.f.g(this.adapter);
+  public final void onRewardedVideoAdClosed() {
+    this.adapter.rewardedVideoListener.onAdClosed(this.adapter);
     // The ad reference is cleared only after the listener is notified, so later metadata callbacks
     // see null and forward nothing.
-    this.adapter.e = null;
+    this.adapter.interstitialAd = null;
   }
 
   @Override
   public final void Y() {
-    this.adapter.f.b(this.adapter);
+    this.adapter.rewardedVideoListener.b(this.adapter);
   }
 
   @Override
   public final void Z() {
-    this.adapter.f.d(this.adapter);
+    this.adapter.rewardedVideoListener.d(this.adapter);
   }
 
   @Override
-  public final void a(RewardItem item) {
-    this.adapter.f.a(this.adapter, item);
+  public final void onRewarded(RewardItem item) {
+    this.adapter.rewardedVideoListener.onRewarded(this.adapter, item);
   }
 
   @Override
-  public final void d(int errorCode) {
-    this.adapter.f.a(this.adapter, errorCode);
+  public final void onRewardedVideoAdFailedToLoad(int errorCode) {
+    this.adapter.rewardedVideoListener.onAdFailedToLoad(this.adapter, errorCode);
   }
 
   @Override
   public final void e0() {
-    this.adapter.f.f(this.adapter);
+    this.adapter.rewardedVideoListener.f(this.adapter);
   }
 
   @Override
   public final void j() {
-    this.adapter.f.e(this.adapter);
+    this.adapter.rewardedVideoListener.e(this.adapter);
   }
 
   @Override
   public final void onRewardedVideoCompleted() {
-    this.adapter.f.a(this.adapter);
+    this.adapter.rewardedVideoListener.onVideoCompleted(this.adapter);
   }
 }

@@ -2,7 +2,7 @@ package app.board.path;
 
 import android.graphics.Point;
 
-import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+import app.game.GameHelper;
 
 import app.board.Solver;
 import app.geometry.BoardLayout;
@@ -127,14 +127,14 @@ public class PathSolver implements Solver {
 	}
 
 	/**
-	 * True when every remaining tile's type is FingerprintManagerCompat.c. Null cells are skipped,
+	 * True when every remaining tile's type is GameHelper.blockedTileKind. Null cells are skipped,
 	 * so a board with no tiles counts as complete.
 	 */
 	public boolean isComplete() {
 		for (PlacedSprite[] column : tiles) {
 			for (PlacedSprite placed : column) {
 				if (placed != null) {
-					if (placed.bitmap.frame != FingerprintManagerCompat.c) return false;
+					if (placed.bitmap.frame != GameHelper.blockedTileKind) return false;
 				}
 			}
 		}

@@ -2,7 +2,7 @@ package app.game.ui;
 
 import android.content.Intent;
 
-import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+import app.game.GameHelper;
 
 import app.game.GameSettings;
 
@@ -33,7 +33,7 @@ public class CountdownRunnable implements Runnable{
                     Play_Game_Link.refreshTimer(link);
                     if (left == 0) {
                         GameSettings.setScoreModeTwo(link.getApplicationContext(), link.gold);
-                        FingerprintManagerCompat.a(link.getApplicationContext(),false);
+                        GameHelper.playCountUp(link.getApplicationContext(),false);
                         link.startActivity(new Intent(link, Next_Game.class));
                         link.finish();
                     }

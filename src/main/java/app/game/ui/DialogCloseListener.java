@@ -2,7 +2,7 @@ package app.game.ui;
 
 import android.view.View;
 
-import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+import app.game.GameHelper;
 
 import com.mimelix.onetanimalgames.Play_Game_Link;
 
@@ -15,7 +15,7 @@ public class DialogCloseListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        FingerprintManagerCompat.c(link.getApplicationContext());
+        GameHelper.playClick(link.getApplicationContext());
         // Undoes what ShowGifListener set: the overlay buttons are hidden and the menu is toggled
         // off.
         link.menuDialog.dismiss();

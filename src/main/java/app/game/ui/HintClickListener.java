@@ -2,7 +2,7 @@ package app.game.ui;
 
 import android.view.View;
 
-import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+import app.game.GameHelper;
 
 import app.board.path.PathSolver;
 import app.game.GameSettings;
@@ -41,7 +41,7 @@ public class HintClickListener implements View.OnClickListener{
                 link.postInvalidateGame(true);
             }
         } else {
-            FingerprintManagerCompat.d(link.getApplicationContext());
+            GameHelper.playError(link.getApplicationContext());
         }
 
     }

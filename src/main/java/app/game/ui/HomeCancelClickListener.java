@@ -2,13 +2,13 @@ package app.game.ui;
 
 import android.view.View;
 
-import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+import app.game.GameHelper;
 
 import com.mimelix.onetanimalgames.Home_menu;
 import com.mimelix.onetanimalgames.R;
 
 /**
- * Click handler that passes the cancel sound resource to c, then calls showDeleteButton.
+ * Click handler that plays the cancel sound, then calls showDeleteButton.
  */
 public class HomeCancelClickListener implements View.OnClickListener {
 
@@ -23,7 +23,7 @@ public class HomeCancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Called with the application context rather than the activity.
-        FingerprintManagerCompat.c(homeMenu.getApplicationContext(), R.raw.cancel);
+        GameHelper.playStoppableSound(homeMenu.getApplicationContext(), R.raw.cancel);
         Home_menu.showDeleteButton(homeMenu);
     }
 }

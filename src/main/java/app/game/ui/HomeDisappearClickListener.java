@@ -3,7 +3,7 @@ package app.game.ui;
 import android.content.Context;
 import android.view.View;
 
-import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+import app.game.GameHelper;
 
 import app.game.GameSettings;
 
@@ -25,7 +25,7 @@ public class HomeDisappearClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FingerprintManagerCompat.c(homeMenu.getApplicationContext(),
+        GameHelper.playStoppableSound(homeMenu.getApplicationContext(),
                 R.raw.disappear1);
         // Clear saved scores
         Context appContext = homeMenu.getApplicationContext();

@@ -3,7 +3,7 @@ package app.game.ui;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+import app.game.GameHelper;
 
 import app.game.GameSettings;
 
@@ -25,18 +25,18 @@ public class MusicToggleListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        FingerprintManagerCompat.c(link.getApplicationContext());
+        GameHelper.playClick(link.getApplicationContext());
         // The new state comes from the stored setting, not from the image shown.
         if(GameSettings.isBackgroundMusic(link.getApplicationContext())) {
             GameSettings.setBackgroundMusic(link.getApplicationContext(), false);
             musicButton.setImageResource(R.drawable.button_music_b);
-            FingerprintManagerCompat.b();
+            GameHelper.stopBackgroundMusic();
         } else {
             GameSettings.setBackgroundMusic(link.getApplicationContext(), true);
             musicButton.setImageResource(R.drawable.button_music_a);
-            FingerprintManagerCompat.b(link.getApplicationContext());
+            GameHelper.playBackgroundMusic(link.getApplicationContext());
         }
-        FingerprintManagerCompat.c(link.getApplicationContext());
+        GameHelper.playClick(link.getApplicationContext());
 
         // Pulses the button only after the setting and the image have changed.
         Play_Game_Link.pulseViewFor(link, musicButton);

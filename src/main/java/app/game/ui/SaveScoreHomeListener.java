@@ -3,7 +3,7 @@ package app.game.ui;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+import app.game.GameHelper;
 
 import app.game.GameSettings;
 
@@ -19,7 +19,7 @@ public class SaveScoreHomeListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        FingerprintManagerCompat.c(link.getApplicationContext());
+        GameHelper.playClick(link.getApplicationContext());
         // Mode 1 reads the mode-one score; any other mode reads the mode-two score.
         int bestScore = GameSettings.getGameMode(link.getApplicationContext()) == 1 ? GameSettings.getScoreModeOne(
                 link.getApplicationContext()) : GameSettings.getScoreModeTwo(link.getApplicationContext());

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+import app.game.GameHelper;
 
 import com.mimelix.onetanimalgames.Play_Game_Link;
 
@@ -19,7 +19,7 @@ public class ShowGifListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        FingerprintManagerCompat.c(link.getApplicationContext());
+        GameHelper.playClick(link.getApplicationContext());
         link.pulseView(link.helpButton);
         // Buttons are disabled while the overlay is shown. DialogCloseListener hides the overlay
         // and toggles the menu back off.

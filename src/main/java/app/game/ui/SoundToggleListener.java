@@ -3,7 +3,7 @@ package app.game.ui;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+import app.game.GameHelper;
 
 import app.game.GameSettings;
 
@@ -25,7 +25,7 @@ public class SoundToggleListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        FingerprintManagerCompat.c(link.getApplicationContext());
+        GameHelper.playClick(link.getApplicationContext());
         // The new state is the inverse of the stored setting, not of the image shown.
         if(GameSettings.isSoundOn(link.getApplicationContext())) {
             soundButton.setImageResource(R.drawable.button_sound_b);
@@ -34,7 +34,7 @@ public class SoundToggleListener implements View.OnClickListener{
             soundButton.setImageResource(R.drawable.button_sound_a);
             GameSettings.setSoundOn(link.getApplicationContext(), true);
         }
-        FingerprintManagerCompat.c(link.getApplicationContext());
+        GameHelper.playClick(link.getApplicationContext());
 
         Play_Game_Link.pulseViewFor(link, soundButton);
 

@@ -2,7 +2,7 @@ package app.game.ui;
 
 import android.view.View;
 
-import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+import app.game.GameHelper;
 
 import app.board.path.PathSolver;
 import app.game.GameSettings;
@@ -26,10 +26,10 @@ public class UndoClickListener implements View.OnClickListener{
             link.resumeCount--;
             GameSettings.setResumeButton(link.getApplicationContext(), link.resumeCount);
             link.refreshCounters();
-            FingerprintManagerCompat.c(link.getApplicationContext(), R.raw.choose);
+            GameHelper.playStoppableSound(link.getApplicationContext(), R.raw.choose);
             Play_Game_Link.refreshBoard(link);
         } else {
-            FingerprintManagerCompat.d(link.getApplicationContext());
+            GameHelper.playError(link.getApplicationContext());
         }
 
     }

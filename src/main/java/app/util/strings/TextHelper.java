@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+import app.game.GameHelper;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
@@ -27,7 +27,7 @@ public class TextHelper {
      * nor e is attached to it.
      */
     public static RemoteException logAndCreateRemoteException(String tag, Throwable e) {
-        FingerprintManagerCompat.c(tag, e);
+        GameHelper.logRemoteError(tag, e);
         return new RemoteException();
     }
 

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+import app.game.GameHelper;
 
 import app.game.GameSettings;
 import app.game.ui.GifCleanupRunnable;
@@ -70,7 +70,7 @@ public class Home_menu extends Activity {
       menuButtons[i].setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          FingerprintManagerCompat.c(getApplicationContext());
+          GameHelper.playClick(getApplicationContext());
           setMenuButtonsEnabled(false);
           GameSettings.setGameMode(getApplicationContext(), mode);
           startActivity(new Intent(Home_menu.this, Play_Game_Link.class));
@@ -81,7 +81,7 @@ public class Home_menu extends Activity {
     menuButtons[2].setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        FingerprintManagerCompat.c(getApplicationContext());
+        GameHelper.playClick(getApplicationContext());
         setMenuButtonsEnabled(false);
         // The menu fades out, then the listener opens the level picker.
         AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
@@ -94,7 +94,7 @@ public class Home_menu extends Activity {
     menuButtons[3].setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        FingerprintManagerCompat.c(getApplicationContext());
+        GameHelper.playClick(getApplicationContext());
         openHighScores(Home_menu.this);
       }
     });
@@ -178,7 +178,7 @@ public class Home_menu extends Activity {
       button.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          FingerprintManagerCompat.c(getApplicationContext());
+          GameHelper.playClick(getApplicationContext());
           GameSettings.setThemeName(getApplicationContext(), theme);
           arrangeCharacters(false);
         }
@@ -229,7 +229,7 @@ public class Home_menu extends Activity {
     home.deleteButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        FingerprintManagerCompat.c(home.getApplicationContext());
+        GameHelper.playClick(home.getApplicationContext());
         home.deleteButton.setVisibility(View.GONE);
         home.confirmRow.setVisibility(View.VISIBLE);
       }
@@ -275,20 +275,20 @@ public class Home_menu extends Activity {
   @Override
   public void finish() {
     super.finish();
-    FingerprintManagerCompat.b();
+    GameHelper.stopBackgroundMusic();
   }
 
   @Override
   public void onResume() {
     GameSettings.setBackgroundTrack(this, 1);
-    FingerprintManagerCompat.b(this);
+    GameHelper.playBackgroundMusic(this);
     super.onResume();
   }
 
   @Override
   public void onUserLeaveHint() {
     super.onUserLeaveHint();
-    FingerprintManagerCompat.b();
+    GameHelper.stopBackgroundMusic();
   }
 
   @Override

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+import app.game.GameHelper;
 
 import app.game.ui.NextGameLayoutRunnable;
 import app.ads.banner.BannerAdLayout;
@@ -49,7 +49,7 @@ public class Next_Game
     // Runs only once the shared counter, which Select_Games raises by one on each onCreate,
     // reaches 2.
     if (GameSettings.getAdmobShow(getApplicationContext()) >= 2) {
-      FingerprintManagerCompat.a(this);
+      GameHelper.loadInterstitial(this);
     }
 
     this.nextDisplay = ((RelativeLayout)findViewById(R.id.next_display));
@@ -89,7 +89,7 @@ public class Next_Game
   public void finish()
   {
     // Clearing nextDisplay detaches the banner layout added in onCreate before the activity ends.
-    FingerprintManagerCompat.b();
+    GameHelper.stopBackgroundMusic();
     this.nextDisplay.removeAllViews();
     Runtime.getRuntime().gc();
     super.finish();
@@ -107,20 +107,20 @@ public class Next_Game
   @Override
   public void onPause()
   {
-    FingerprintManagerCompat.b();
+    GameHelper.stopBackgroundMusic();
     super.onPause();
   }
 
   @Override
   public void onResume() {
     GameSettings.setBackgroundTrack(this, 1);
-    FingerprintManagerCompat.b(this);
+    GameHelper.playBackgroundMusic(this);
     super.onResume();
   }
 
   @Override
   public void onUserLeaveHint() {
-    FingerprintManagerCompat.b();
+    GameHelper.stopBackgroundMusic();
     super.onUserLeaveHint();
   }
 

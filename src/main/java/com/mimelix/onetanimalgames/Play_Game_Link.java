@@ -35,7 +35,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
-import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+import app.game.GameHelper;
 
 import app.game.ui.ColorFlashListener;
 import app.game.ui.CountdownRunnable;
@@ -461,7 +461,7 @@ public class Play_Game_Link extends Activity implements MessageCallback
             if (TileMatcher.isMatched()) {
               if (i == 1) {
                 Context context = getApplicationContext();
-                FingerprintManagerCompat.b(context, R.raw.monster_combo);
+                GameHelper.playSound(context, R.raw.monster_combo);
               }
               // These coordinates and pieceBitmap are written on the worker thread before the
               // action is posted. showScorePopup reads them later on the UI thread when
@@ -598,17 +598,17 @@ public class Play_Game_Link extends Activity implements MessageCallback
       if (!pathSolver.isComplete()) {
         Context context = this;
         if (GameSettings.isSoundOn(context)) {
-          MediaPlayer player = FingerprintManagerCompat.k;
+          MediaPlayer player = GameHelper.warningPlayer;
           if (player != null) {
             player.release();
-            FingerprintManagerCompat.k = null;
+            GameHelper.warningPlayer = null;
           }
-          FingerprintManagerCompat.k =
+          GameHelper.warningPlayer =
             MediaPlayer.create(context, R.raw.timewarning);
-          FingerprintManagerCompat.k.setVolume(1.0f, 1.0f);
-          FingerprintManagerCompat.k.setOnCompletionListener(
+          GameHelper.warningPlayer.setVolume(1.0f, 1.0f);
+          GameHelper.warningPlayer.setOnCompletionListener(
             new WarningSoundReleaseListener());
-          FingerprintManagerCompat.k.start();
+          GameHelper.warningPlayer.start();
         }
 
         // Type 1 is Animation.RELATIVE_TO_SELF, so the scale pivots about the layer's centre.
@@ -754,17 +754,17 @@ public class Play_Game_Link extends Activity implements MessageCallback
 
           Context context = getApplicationContext();
           if (GameSettings.isSoundOn(context)) {
-            MediaPlayer player = FingerprintManagerCompat.i;
+            MediaPlayer player = GameHelper.losePlayer;
             if (player != null) {
               player.release();
-              FingerprintManagerCompat.i = null;
+              GameHelper.losePlayer = null;
             }
-            FingerprintManagerCompat.i =
+            GameHelper.losePlayer =
               MediaPlayer.create(context, R.raw.lose);
-            FingerprintManagerCompat.i.setVolume(1.0f, 1.0f);
-            FingerprintManagerCompat.i.setOnCompletionListener(
+            GameHelper.losePlayer.setVolume(1.0f, 1.0f);
+            GameHelper.losePlayer.setOnCompletionListener(
               new LoseSoundReleaseListener());
-            FingerprintManagerCompat.i.start();
+            GameHelper.losePlayer.start();
           }
 
           new Handler().postDelayed(new Runnable()
@@ -807,7 +807,7 @@ public class Play_Game_Link extends Activity implements MessageCallback
     // so no further ticks are processed. The win flow then waits 3000 ms before moving on.
     if (pathSolver.isComplete()) {
       setButtonsEnabled(false);
-      FingerprintManagerCompat.c();
+      GameHelper.stopStoppableSound();
       stopTimer();
 
       levelComplete = true;
@@ -815,17 +815,17 @@ public class Play_Game_Link extends Activity implements MessageCallback
 
       Context context = getApplicationContext();
       if (GameSettings.isSoundOn(context)) {
-        MediaPlayer player = FingerprintManagerCompat.h;
+        MediaPlayer player = GameHelper.winPlayer;
         if (player != null) {
           player.release();
-          FingerprintManagerCompat.h = null;
+          GameHelper.winPlayer = null;
         }
-        FingerprintManagerCompat.h =
+        GameHelper.winPlayer =
           MediaPlayer.create(context, R.raw.win);
-        FingerprintManagerCompat.h.setVolume(1.0f, 1.0f);
-        FingerprintManagerCompat.h.setOnCompletionListener(
+        GameHelper.winPlayer.setVolume(1.0f, 1.0f);
+        GameHelper.winPlayer.setOnCompletionListener(
           new WinSoundReleaseListener());
-        FingerprintManagerCompat.h.start();
+        GameHelper.winPlayer.start();
       }
 
       gameView.postInvalidate();
@@ -847,7 +847,7 @@ public class Play_Game_Link extends Activity implements MessageCallback
           } else if (gameMode == 2) {
             gold += timeLeft;
             updateGold();
-            FingerprintManagerCompat.a(getApplicationContext(), true);
+            GameHelper.playCountUp(getApplicationContext(), true);
             nextStep = new Thread(new CountdownRunnable(Play_Game_Link.this));
           } else {
             GameSettings.setScoreModeThree(getApplicationContext(), gold);
@@ -884,7 +884,7 @@ public class Play_Game_Link extends Activity implements MessageCallback
       };
 
     if (comboLevel < 3) {
-      FingerprintManagerCompat.b(getApplicationContext(), popSounds[combo]);
+      GameHelper.playSound(getApplicationContext(), popSounds[combo]);
     }
 
     if (combo == 0) {
@@ -949,7 +949,7 @@ public class Play_Game_Link extends Activity implements MessageCallback
 
     if (combo > 2) {
       Context context = getApplicationContext();
-      FingerprintManagerCompat.f(context);
+      GameHelper.playThunder(context);
 
       // Wider spark offset on boards with more than seven rows. The spark view's height reaches
       // down to the tile, so tiles in the upper half get the smaller extra offset.
@@ -1151,17 +1151,17 @@ public class Play_Game_Link extends Activity implements MessageCallback
 
         Context context = getApplicationContext();
         if (GameSettings.isSoundOn(context)) {
-          MediaPlayer player = FingerprintManagerCompat.l;
+          MediaPlayer player = GameHelper.choosePlayer;
           if (player != null) {
             player.release();
-            FingerprintManagerCompat.l = null;
+            GameHelper.choosePlayer = null;
           }
-          FingerprintManagerCompat.l =
+          GameHelper.choosePlayer =
             MediaPlayer.create(context, R.raw.choose);
-          FingerprintManagerCompat.l.setVolume(1.0f, 1.0f);
-          FingerprintManagerCompat.l.setOnCompletionListener(
+          GameHelper.choosePlayer.setVolume(1.0f, 1.0f);
+          GameHelper.choosePlayer.setOnCompletionListener(
             new ChooseSoundReleaseListener());
-          FingerprintManagerCompat.l.start();
+          GameHelper.choosePlayer.start();
         }
 
         refreshCountersFor(Play_Game_Link.this);
@@ -1539,8 +1539,8 @@ public class Play_Game_Link extends Activity implements MessageCallback
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
           BoardLayout.cellWidth, BoardLayout.cellHeight);
         params.setMargins(
-          BoardLayout.cellWidth * col + FingerprintManagerCompat.d(this, BoardLayout.offsetX),
-          BoardLayout.cellHeight * row + FingerprintManagerCompat.d(this, BoardLayout.offsetY),
+          BoardLayout.cellWidth * col + GameHelper.toPixels(this, BoardLayout.offsetX),
+          BoardLayout.cellHeight * row + GameHelper.toPixels(this, BoardLayout.offsetY),
           0,
           0
         );
@@ -1554,8 +1554,8 @@ public class Play_Game_Link extends Activity implements MessageCallback
     BoardLayout layout = new BoardLayout(
       BoardLayout.columns,
       BoardLayout.rows,
-      FingerprintManagerCompat.d(this, BoardLayout.offsetX),
-      FingerprintManagerCompat.d(this, BoardLayout.offsetY),
+      GameHelper.toPixels(this, BoardLayout.offsetX),
+      GameHelper.toPixels(this, BoardLayout.offsetY),
       this
     );
     gameService = new PathSolver(layout);
@@ -1580,7 +1580,7 @@ public class Play_Game_Link extends Activity implements MessageCallback
 
           PlacedSprite tappedTile = ((PathSolver) gameService).tileAt(posX, posY);
           if (tappedTile != null &&
-            tappedTile.bitmap.frame != FingerprintManagerCompat.c) {
+            tappedTile.bitmap.frame != GameHelper.blockedTileKind) {
 
             gameView.setSelectedPiece(tappedTile);
 
@@ -1605,7 +1605,7 @@ public class Play_Game_Link extends Activity implements MessageCallback
                 fromY = selectedPiece.y;
                 showSelection();
                 Context context = getApplicationContext();
-                FingerprintManagerCompat.e(context);
+                GameHelper.playSelect(context);
               }
             } else {
               selectedPiece = tappedTile;
@@ -1614,7 +1614,7 @@ public class Play_Game_Link extends Activity implements MessageCallback
               showSelection();
 
               Context context = getApplicationContext();
-              FingerprintManagerCompat.e(context);
+              GameHelper.playSelect(context);
             }
           }
         }
@@ -1895,7 +1895,7 @@ public class Play_Game_Link extends Activity implements MessageCallback
     if (!pathSolver.isComplete()) {
       if (menuAllowed) {
         Context context = getApplicationContext();
-        FingerprintManagerCompat.c(context);
+        GameHelper.playClick(context);
 
         setButtonsVisible(true);
 
@@ -1914,7 +1914,7 @@ public class Play_Game_Link extends Activity implements MessageCallback
         toggleMenu(true);
       } else {
         Context context = getApplicationContext();
-        FingerprintManagerCompat.c(context);
+        GameHelper.playClick(context);
 
         menuDialog.dismiss();
         setButtonsVisible(false);
@@ -1941,7 +1941,7 @@ public class Play_Game_Link extends Activity implements MessageCallback
       startTimer(timeLeft);
     }
     GameSettings.setBackgroundTrack(this, (gameMode == 2) ? 0 : 2);
-    FingerprintManagerCompat.b(this);
+    GameHelper.playBackgroundMusic(this);
     super.onResume();
   }
 
@@ -1949,7 +1949,7 @@ public class Play_Game_Link extends Activity implements MessageCallback
   public void onUserLeaveHint()
   {
     super.onUserLeaveHint();
-    FingerprintManagerCompat.b();
+    GameHelper.stopBackgroundMusic();
   }
 
   @Override

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+import app.game.GameHelper;
 
 import app.game.ui.RandomIconAnimatorListener;
 import app.game.ui.SelectGamesAnimationListener;
@@ -116,7 +116,7 @@ public class Select_Games
     {
       @Override
       public void onClick(View v) {
-        FingerprintManagerCompat.c(Select_Games.this.getApplicationContext(), R.raw.cancel);
+        GameHelper.playStoppableSound(Select_Games.this.getApplicationContext(), R.raw.cancel);
         Select_Games.setLevelsEnabled(Select_Games.this, false);
         Select_Games.this.pulseView(Select_Games.this.backButton);
         Select_Games.this.startActivity(new Intent(Select_Games.this, Home_menu.class).putExtra("start", 191));
@@ -125,7 +125,7 @@ public class Select_Games
     });
     // Shown again by setLevelButtonsEnabled(true) after the icons are built.
     this.backButton.setVisibility(8);
-    FingerprintManagerCompat.f(getApplicationContext());
+    GameHelper.playThunder(getApplicationContext());
     for (int i = 1; i <= 6; i++) {
       this.levelImages[i] = new ImageView(getApplicationContext());
       this.levelImages[i].setImageResource(this.levelDrawables[(i - 1)]);
@@ -141,7 +141,7 @@ public class Select_Games
           // Disabling hides every icon and the back button, so a second tap cannot start another
           // transition. playExitAnimation makes the chosen icon visible again.
           Select_Games.setLevelsEnabled(Select_Games.this, false);
-          FingerprintManagerCompat.f(Select_Games.this.getApplicationContext());
+          GameHelper.playThunder(Select_Games.this.getApplicationContext());
           Select_Games.this.animeThunderView.setBackgroundResource(R.drawable.menu2);
           Context context = Select_Games.this.getApplicationContext();
           // Mode, score reset and stage are all written before the exit animation launches
@@ -260,7 +260,7 @@ public class Select_Games
   public void finish()
   {
     super.finish();
-    FingerprintManagerCompat.b();
+    GameHelper.stopBackgroundMusic();
   }
 
   @Override
@@ -273,14 +273,14 @@ public class Select_Games
   @Override
   public void onResume() {
     GameSettings.setBackgroundTrack(this, 1);
-    FingerprintManagerCompat.b(this);
+    GameHelper.playBackgroundMusic(this);
     super.onResume();
   }
 
   @Override
   public void onUserLeaveHint() {
     super.onUserLeaveHint();
-    FingerprintManagerCompat.b();
+    GameHelper.stopBackgroundMusic();
   }
 
   @Override

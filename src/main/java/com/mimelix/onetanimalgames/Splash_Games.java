@@ -25,7 +25,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+import app.game.GameHelper;
 
 import app.game.GameSettings;
 import app.game.ui.RateAppDialogListener;
@@ -73,7 +73,7 @@ public class Splash_Games extends Activity {
         overridePendingTransition(R.anim.alpha_one, R.anim.alpha_two);
 
         setContentView(R.layout.splash_game);
-        FirebaseMessaging.a();
+        FirebaseMessaging.getInstance();
         ConnectivityManager connectivityManager = ( ConnectivityManager ) getSystemService( Context.CONNECTIVITY_SERVICE );
         // Only checks that an active network is reported, not that it can reach the version
         // source.
@@ -151,7 +151,7 @@ public class Splash_Games extends Activity {
             public void run() {
                 // Skipped entirely while the update dialog is shown.
                 if (isReady) {
-                    FingerprintManagerCompat.c(getApplicationContext(), R.raw.begin_game);
+                    GameHelper.playStoppableSound(getApplicationContext(), R.raw.begin_game);
 
                     // Get the width and height of the background layout
                     screenWidth = backgroundLayout.getWidth();
@@ -286,7 +286,7 @@ public class Splash_Games extends Activity {
     public void finish() {
         super.finish();
         Runtime.getRuntime().gc();
-        FingerprintManagerCompat.c();
+        GameHelper.stopStoppableSound();
     }
     @Override
     public void onBackPressed() {

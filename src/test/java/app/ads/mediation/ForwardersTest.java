@@ -26,37 +26,37 @@ public class ForwardersTest {
     public void forwardersPassEachCallbackToTheAdaptersListener() {
         List<Object> got = new ArrayList<>();
         AbstractAdViewAdapter ad = new AbstractAdViewAdapter();
-        ad.f = (MediationRewardedVideoAdListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+        ad.rewardedVideoListener = (MediationRewardedVideoAdListener) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] {MediationRewardedVideoAdListener.class}, (p, m, args) -> {
                     got.add(m.getName());
                     got.addAll(Arrays.asList(args));
                     return null;
                 });
-        ad.e = new InterstitialAd(RuntimeEnvironment.getApplication());
-        Bundle meta = ad.e.a();
+        ad.interstitialAd = new InterstitialAd(RuntimeEnvironment.getApplication());
+        Bundle meta = ad.interstitialAd.getAdMetadata();
         RewardItem item = new RewardItem() { };
         RewardedVideoForwarder video = new RewardedVideoForwarder(ad);
         RewardedAdMetadataForwarder metadata = new RewardedAdMetadataForwarder(ad);
 
-        metadata.a();
+        metadata.onAdMetadataChanged();
         video.Y();
         video.Z();
-        video.a(item);
-        video.d(3);
+        video.onRewarded(item);
+        video.onRewardedVideoAdFailedToLoad(3);
         video.e0();
         video.j();
         video.onRewardedVideoCompleted();
-        video.X();
-        assertEquals(Arrays.asList("b", meta, "b", ad, "d", ad, "a", ad, item, "a", ad, 3,
-                "f", ad, "e", ad, "a", ad, "g", ad), got);
-        assertNull(ad.e);
+        video.onRewardedVideoAdClosed();
+        assertEquals(Arrays.asList("onAdMetadataChanged", meta, "b", ad, "d", ad, "onRewarded", ad, item,
+                "onAdFailedToLoad", ad, 3, "f", ad, "e", ad, "onVideoCompleted", ad, "onAdClosed", ad), got);
+        assertNull(ad.interstitialAd);
 
         // Without the interstitial, or without the listener, metadata is not passed on.
         got.clear();
-        metadata.a();
-        ad.e = new InterstitialAd(RuntimeEnvironment.getApplication());
-        ad.f = null;
-        metadata.a();
+        metadata.onAdMetadataChanged();
+        ad.interstitialAd = new InterstitialAd(RuntimeEnvironment.getApplication());
+        ad.rewardedVideoListener = null;
+        metadata.onAdMetadataChanged();
         assertEquals(Arrays.asList(), got);
     }
 }

@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+import app.game.GameHelper;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -31,7 +31,7 @@ public class SoundAndAdsTest extends AppTest {
 
     /** Whether the background player plays this raw track. */
     boolean playing(int track) {
-        MediaPlayer player = FingerprintManagerCompat.backgroundPlayer;
+        MediaPlayer player = GameHelper.backgroundPlayer;
         return player != null && player.isPlaying() && shadowOf(player).getDataSource().equals(
                 DataSource.toDataSource("android.resource://" + context.getPackageName() + "/" + track));
     }
@@ -41,7 +41,7 @@ public class SoundAndAdsTest extends AppTest {
         GameSettings.setBackgroundMusic(context, false);
         GameSettings.setSoundOn(context, false);
         Home_menu home = start(Home_menu.class);
-        assertNull(FingerprintManagerCompat.backgroundPlayer);
+        assertNull(GameHelper.backgroundPlayer);
         home.menuButtons[3].performClick();
         assertFalse(played(R.raw.click));
 
@@ -51,16 +51,16 @@ public class SoundAndAdsTest extends AppTest {
         assertTrue(played(R.raw.click));
         for (Class<? extends Activity> screen : new Class[] {Home_menu.class, Select_Games.class, Next_Game.class}) {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
-            MediaPlayer music = FingerprintManagerCompat.backgroundPlayer;
+            MediaPlayer music = GameHelper.backgroundPlayer;
             assertTrue(playing(GameSettings.getBackgroundTrack(context)));
             assertEquals(R.raw.background_play, GameSettings.getBackgroundTrack(context));
             controller.userLeaving();
-            assertNull(FingerprintManagerCompat.backgroundPlayer);
+            assertNull(GameHelper.backgroundPlayer);
             assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
             controller.pause().resume();
             assertTrue(playing(R.raw.background_play));
             controller.get().finish();
-            assertNull(FingerprintManagerCompat.backgroundPlayer);
+            assertNull(GameHelper.backgroundPlayer);
         }
         GameSettings.setGameMode(context, 3);
         start(Play_Game_Link.class);
@@ -101,16 +101,16 @@ public class SoundAndAdsTest extends AppTest {
     public void interstitialShowsOnTheSecondScreenFacebookAfterAnError() {
         GameSettings.setBackgroundMusic(context, false);
         GameSettings.setAdmobShow(context, 0);
-        FingerprintManagerCompat.a = null;
+        GameHelper.interstitialAd = null;
         start(Select_Games.class);
         start(Next_Game.class);
         run(100);
-        assertNull(FingerprintManagerCompat.a);
+        assertNull(GameHelper.interstitialAd);
         start(Select_Games.class);
         assertEquals(2, GameSettings.getAdmobShow(context));
         start(Next_Game.class);
         run(100);
-        assertEquals(1, FingerprintManagerCompat.a.shownCount);
+        assertEquals(1, GameHelper.interstitialAd.shownCount);
         assertEquals(0, GameSettings.getAdmobShow(context));
 
         GameSettings.setAdmobShow(context, 2);
@@ -118,7 +118,7 @@ public class SoundAndAdsTest extends AppTest {
         AdRequest.failNextLoad(3);
         start(Next_Game.class);
         run(100);
-        assertEquals(0, FingerprintManagerCompat.a.shownCount);
+        assertEquals(0, GameHelper.interstitialAd.shownCount);
         assertEquals(1, FacebookInterstitial.interstitialAd.shownCount);
         assertEquals(0, GameSettings.getAdmobShow(context));
     }

@@ -2,24 +2,24 @@ package com.google.android.gms.ads;
 
 /**
  * Stand-in for Google Mobile Ads' ad listener (the ad service is not rebuilt here): the callbacks
- * that the app overrides, under the names it overrides them.
+ * that the app overrides.
  */
 public abstract class AdListener {
     /** The ad was closed. */
-    public void a() {}
+    public void onAdClosed() {}
 
     /** The ad failed to load with this error code. */
-    public void a(int errorCode) {}
+    public void onAdFailedToLoad(int errorCode) {}
 
     /** The user left the application from the ad. */
-    public void c() {}
+    public void onAdLeftApplication() {}
 
     /** The ad has loaded. */
-    public void d() {}
+    public void onAdLoaded() {}
 
     /** The ad was opened. */
-    public void e() {}
+    public void onAdOpened() {}
 
     /** The ad was clicked. */
-    public void I() {}
+    public void onAdClicked() {}
 }

@@ -16,7 +16,7 @@ public final class AdRequest {
         nextLoadError = errorCode;
     }
 
-    /** Answers one load: the listener hears a()/d() later on the main looper. */
+    /** Answers one load: the listener hears onAdFailedToLoad or onAdLoaded later on the main looper. */
     static void answer(final AdListener listener, final Runnable onLoaded) {
         final Integer error = nextLoadError;
         nextLoadError = null;
@@ -25,14 +25,14 @@ public final class AdRequest {
             public void run() {
                 if (error == null) onLoaded.run();
                 if (listener == null) return;
-                if (error != null) listener.a(error);
-                else listener.d();
+                if (error != null) listener.onAdFailedToLoad(error);
+                else listener.onAdLoaded();
             }
         });
     }
 
     public static final class Builder {
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

@@ -5,7 +5,7 @@ package com.google.android.gms.ads;
  */
 public final class AdSize {
     /** The smart banner: full width, 50 dp high. */
-    public static final AdSize k = new AdSize(-1, 50);
+    public static final AdSize SMART_BANNER = new AdSize(-1, 50);
 
     public final int width;
     public final int height;

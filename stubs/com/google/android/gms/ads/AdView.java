@@ -34,7 +34,7 @@ public class AdView extends TextView {
     }
 
     /** Loads the banner. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         AdRequest.answer(adListener, new Runnable() {
             @Override
             public void run() {

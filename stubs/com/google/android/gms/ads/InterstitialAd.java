@@ -29,7 +29,7 @@ public final class InterstitialAd {
     }
 
     /** Loads the ad. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         AdRequest.answer(adListener, new Runnable() {
             @Override
             public void run() {
@@ -39,17 +39,17 @@ public final class InterstitialAd {
     }
 
     /** The ad metadata. */
-    public Bundle a() {
+    public Bundle getAdMetadata() {
         return metadata;
     }
 
     /** Whether the ad has loaded. */
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the ad. */
-    public void c() {
+    public void show() {
         shownCount++;
     }
 }

@@ -32,8 +32,8 @@ public class FirebaseMessage extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage message) {
         super.onMessageReceived(message);
-        RemoteMessage.Notification notification = message.c();
-        Map<String, String> data = message.a();
+        RemoteMessage.Notification notification = message.getNotification();
+        Map<String, String> data = message.getData();
         if (notification != null) {
             Bitmap icon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
             // Tapping opens the splash. CLEAR_TOP removes activities above an existing instance of
@@ -43,12 +43,12 @@ public class FirebaseMessage extends FirebaseMessagingService {
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
 
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "channel_id")
-                    .setContentTitle(notification.b())
-                    .setContentText(notification.a())
+                    .setContentTitle(notification.getTitle())
+                    .setContentText(notification.getBody())
                     .setAutoCancel(true)
                     .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                     .setContentIntent(pendingIntent)
-                    .setTicker(notification.b())
+                    .setTicker(notification.getTitle())
                     .setLargeIcon(icon)
                     .setColor(Color.BLUE)
                     .setLights(Color.WHITE, 1000, 300)
@@ -64,7 +64,7 @@ public class FirebaseMessage extends FirebaseMessagingService {
                     try (InputStream pictureStream = url.openConnection().getInputStream()) {
                         Bitmap bigPicture = BitmapFactory.decodeStream(pictureStream);
                         notificationBuilder.setStyle(
-                                new NotificationCompat.BigPictureStyle().bigPicture(bigPicture).setSummaryText(notification.a()));
+                                new NotificationCompat.BigPictureStyle().bigPicture(bigPicture).setSummaryText(notification.getBody()));
                     }
                 }
             } catch (IOException e) {

@@ -5,5 +5,5 @@ package com.google.android.gms.ads.reward;
 
 public abstract class AdMetadataListener {
     /** Called when the ad's metadata changes. */
-    public abstract void a();
+    public abstract void onAdMetadataChanged();
 }

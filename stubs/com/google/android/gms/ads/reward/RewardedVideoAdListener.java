@@ -5,15 +5,15 @@
 package com.google.android.gms.ads.reward;
 
 public interface RewardedVideoAdListener {
-    void X();
+    void onRewardedVideoAdClosed();
 
     void Y();
 
     void Z();
 
-    void a(RewardItem item);
+    void onRewarded(RewardItem item);
 
-    void d(int errorCode);
+    void onRewardedVideoAdFailedToLoad(int errorCode);
 
     void e0();
 

@@ -10,15 +10,15 @@ import com.google.ads.mediation.AbstractAdViewAdapter;
 import com.google.android.gms.ads.reward.RewardItem;
 
 public interface MediationRewardedVideoAdListener {
-    void a(AbstractAdViewAdapter adapter);
+    void onVideoCompleted(AbstractAdViewAdapter adapter);
 
-    void a(AbstractAdViewAdapter adapter, int errorCode);
+    void onAdFailedToLoad(AbstractAdViewAdapter adapter, int errorCode);
 
-    void a(AbstractAdViewAdapter adapter, RewardItem item);
+    void onRewarded(AbstractAdViewAdapter adapter, RewardItem item);
 
     void b(AbstractAdViewAdapter adapter);
 
-    void b(Bundle metadata);
+    void onAdMetadataChanged(Bundle metadata);
 
     void d(AbstractAdViewAdapter adapter);
 
@@ -26,5 +26,5 @@ public interface MediationRewardedVideoAdListener {
 
     void f(AbstractAdViewAdapter adapter);
 
-    void g(AbstractAdViewAdapter adapter);
+    void onAdClosed(AbstractAdViewAdapter adapter);
 }

@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 /**
  * Frees the player when playback ends; it cannot be reused afterward.
  */
-public final class MediaReleaseListener6 implements MediaPlayer.OnCompletionListener {
+public final class ErrorSoundReleaseListener implements MediaPlayer.OnCompletionListener {
     @Override
     public void onCompletion(MediaPlayer mp) {
         mp.stop();
