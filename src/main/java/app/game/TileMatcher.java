@@ -17,7 +17,7 @@ public class TileMatcher {
     public static Polyline matchPath;
     public static Polyline currentPath;
     public static boolean matched = false;
-    public static ArrayList<Integer> freeTileIds, matchedTileIds, usedTileIds;
+    public static ArrayList<Integer> tileKinds, tileRows, tileColumns;
     public static PlacedSprite[][] grid;
 
     // Tìm cặp tile giống nhau đầu tiên có thể nối được bằng một đường

@@ -19,7 +19,7 @@ public class HintClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        link.pulseView(link.resumeButton);
+        link.pulseView(link.helpButton);
         // A hint needs an unfinished board and at least one hint left. Otherwise nothing is
         // consumed.
         if (!((PathSolver) link.gameService).isComplete() && link.helpCount > 0) {

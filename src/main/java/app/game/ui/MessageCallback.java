@@ -6,5 +6,5 @@ import android.os.Message;
  * Single-method callback that is passed an android.os.Message.
  */
 public interface MessageCallback {
-    public void handleMessage2(Message msg);
+    public void handleMessage(Message msg);
 }

@@ -17,9 +17,8 @@ public class NextGameExitListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         game.pulseView(game.homeButton);
-        // Level 3 returns to the game selection screen; every other level returns to the home
-        // menu.
-        game.startActivity(new Intent(game,game.gameLevel ==3?Select_Games.class:Home_menu.class));
+        // Mode 3 returns to the game selection screen; every other mode returns to the home menu.
+        game.startActivity(new Intent(game,game.gameMode ==3?Select_Games.class:Home_menu.class));
         game.finish();
     }
 }

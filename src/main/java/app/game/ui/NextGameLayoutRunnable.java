@@ -33,40 +33,40 @@ public class NextGameLayoutRunnable implements Runnable{
     public void run() {
         /* Set stage information */
         // Get width and height of the display frame
-        nextGame.scoreValue = nextGame.displayPort.getWidth();
-        nextGame.displayCount = nextGame.displayPort.getHeight();
-        // Get current game level
-        nextGame.gameLevel = GameSettings.getGameMode(nextGame.getApplicationContext());
+        nextGame.screenWidth = nextGame.displayPort.getWidth();
+        nextGame.screenHeight = nextGame.displayPort.getHeight();
+        // Get current game mode
+        nextGame.gameMode = GameSettings.getGameMode(nextGame.getApplicationContext());
         // The stored stage for this level. It decides below whether the next button appears.
-        nextGame.bestScore = GameSettings.getStage(nextGame.getApplicationContext(), nextGame.gameLevel);
+        nextGame.stage = GameSettings.getStage(nextGame.getApplicationContext(), nextGame.gameMode);
         // Determine the user score in each level
         int currentScore;
-        switch (nextGame.gameLevel) {
+        switch (nextGame.gameMode) {
             case 1:
                 currentScore = GameSettings.getScoreModeOne(nextGame.getApplicationContext());
                 break;
             case 2:
                 currentScore = GameSettings.getScoreModeTwo(nextGame.getApplicationContext());
                 break;
-            // Any level other than 1 or 2 uses the mode-three score.
+            // Any mode other than 1 or 2 uses the mode-three score.
             default:
                 currentScore = GameSettings.getScoreModeThree(nextGame.getApplicationContext());
         }
         // Check if achieve new high score
-        int theHigherScore = GameSettings.getHighScore(nextGame.getApplicationContext(), nextGame.gameLevel);
+        int theHigherScore = GameSettings.getHighScore(nextGame.getApplicationContext(), nextGame.gameMode);
         // Strictly greater: a tie keeps the old high score and shows no card.
         if (currentScore > theHigherScore) {
-            GameSettings.setHighScore(nextGame.getApplicationContext(), nextGame.gameLevel, currentScore);
+            GameSettings.setHighScore(nextGame.getApplicationContext(), nextGame.gameMode, currentScore);
             // Show the best score card
             final LinearLayout.LayoutParams cardSize =
-                    new LinearLayout.LayoutParams(nextGame.scoreValue / 5, nextGame.scoreValue / 5);
+                    new LinearLayout.LayoutParams(nextGame.screenWidth / 5, nextGame.screenWidth / 5);
             // Create view to add card to outer layer
             ImageView scoreCard = new ImageView(nextGame);
             scoreCard.setImageResource(R.drawable.best_score);
             nextGame.bestScoreLayout.addView(scoreCard, cardSize);
             // Drop in and scale up
             ObjectAnimator bestScoreDropIn = ObjectAnimator
-                    .ofFloat(scoreCard, View.TRANSLATION_Y, nextGame.displayCount, 0);
+                    .ofFloat(scoreCard, View.TRANSLATION_Y, nextGame.screenHeight, 0);
             ObjectAnimator scaleXBS = ObjectAnimator.ofFloat(
                     scoreCard, View.SCALE_X, 0f, 1f);
             ObjectAnimator scaleYBS = ObjectAnimator.ofFloat(
@@ -78,7 +78,7 @@ public class NextGameLayoutRunnable implements Runnable{
         }
 
         /* Create own coin card to store score */
-        final LinearLayout.LayoutParams coinSize = new LinearLayout.LayoutParams(nextGame.scoreValue / 20, nextGame.scoreValue / 20);
+        final LinearLayout.LayoutParams coinSize = new LinearLayout.LayoutParams(nextGame.screenWidth / 20, nextGame.screenWidth / 20);
         // Set margins
         coinSize.setMargins(0, 0, 50, 0);
         // Create view of coin image
@@ -98,7 +98,7 @@ public class NextGameLayoutRunnable implements Runnable{
             // Display comma
             if ((scoreText.length() - i) % 3 == 0 && i != 0) {
                 scoreConSize =
-                        new LinearLayout.LayoutParams(nextGame.scoreValue / 30, nextGame.scoreValue / 30);
+                        new LinearLayout.LayoutParams(nextGame.screenWidth / 30, nextGame.screenWidth / 30);
                 scoreConSize.setMargins(-25, 20, -25, 10);
                 // Create view to add card
                 ImageView comPic = new ImageView(nextGame.getApplicationContext());
@@ -106,7 +106,7 @@ public class NextGameLayoutRunnable implements Runnable{
                 nextGame.showScoreLayout.addView(comPic, scoreConSize);
             }
             // Specify card size
-            scoreConSize = new LinearLayout.LayoutParams(nextGame.scoreValue / 30, nextGame.scoreValue / 30);
+            scoreConSize = new LinearLayout.LayoutParams(nextGame.screenWidth / 30, nextGame.screenWidth / 30);
             scoreConSize.setMargins(-5, 0, -5, 0);
             // Create view to add card
             ImageView scorePic = new ImageView(nextGame.getApplicationContext());
@@ -131,12 +131,12 @@ public class NextGameLayoutRunnable implements Runnable{
         nextGame.buttonNextLayout.addView(nextGame.homeButton, buttonLayout);
 
         // The next button and the wobble appear only while the stored stage is below 100.
-        if (nextGame.bestScore < 100) {
+        if (nextGame.stage < 100) {
             /* Set next button */
             nextGame.nextButton = new Button(nextGame);
             // Resume image on level 3, or when Play_Game_Link.levelComplete is false. Play image
             // otherwise.
-            int replayImage = (nextGame.gameLevel == 3 || !Play_Game_Link.levelComplete ?
+            int replayImage = (nextGame.gameMode == 3 || !Play_Game_Link.levelComplete ?
                     R.drawable.button_resume : R.drawable.button_play);
             nextGame.nextButton.setBackgroundResource(replayImage);
             nextGame.nextButton.setEnabled(true);

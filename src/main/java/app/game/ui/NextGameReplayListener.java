@@ -21,9 +21,9 @@ public class NextGameReplayListener implements View.OnClickListener{
         game.nextButton.setEnabled(false);
         game.pulseView(game.nextButton);
 
-        // Saves bestScore + 1 only after a completed level other than 3, so 4 becomes 5; otherwise
-        // bestScore is saved unchanged.
-        GameSettings.setStage(game.getApplicationContext(),game.gameLevel,game.gameLevel!=3&&Play_Game_Link.levelComplete?game.bestScore + 1:game.bestScore );
+        // Saves stage + 1 only after a completed level in a mode other than 3, so 4 becomes 5;
+        // otherwise the stage is saved unchanged.
+        GameSettings.setStage(game.getApplicationContext(),game.gameMode,game.gameMode!=3&&Play_Game_Link.levelComplete?game.stage + 1:game.stage );
         game.startActivity(new Intent(game, Play_Game_Link.class));
         game.finish();
     }

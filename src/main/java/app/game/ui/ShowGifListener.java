@@ -20,7 +20,7 @@ public class ShowGifListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         GameHelper.playClick(link.getApplicationContext());
-        link.pulseView(link.helpButton);
+        link.pulseView(link.pauseButton);
         // Buttons are disabled while the overlay is shown. DialogCloseListener hides the overlay
         // and toggles the menu back off.
         link.setButtonsEnabled(false);

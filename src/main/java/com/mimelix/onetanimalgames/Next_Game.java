@@ -30,15 +30,15 @@ public class Next_Game
 
   public LinearLayout displayPort;
   public LinearLayout showScoreLayout;
-  public int scoreValue;
+  public int screenWidth;
   /**
    * Indexed by digit, 0 to 9.
    */
   public int[] numberImages = { R.drawable.number0, R.drawable.number1, R.drawable.number2, R.drawable.number3, R.drawable.number4, R.drawable.number5, R.drawable.number6, R.drawable.number7, R.drawable.number8, R.drawable.number9 };
   public LinearLayout buttonNextLayout;
-  public int bestScore;
-  public int gameLevel;
-  public int displayCount;
+  public int stage;
+  public int gameMode;
+  public int screenHeight;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -98,8 +98,8 @@ public class Next_Game
   @Override
   public void onBackPressed()
   {
-    // gameLevel 3 returns to Select_Games; every other value goes to Home_menu.
-    Intent i = this.gameLevel == 3 ? new Intent(this, Select_Games.class) : new Intent(this, Home_menu.class);
+    // gameMode 3 returns to Select_Games; every other value goes to Home_menu.
+    Intent i = this.gameMode == 3 ? new Intent(this, Select_Games.class) : new Intent(this, Home_menu.class);
     startActivity(i);
     finish();
   }

@@ -95,9 +95,9 @@ public class Play_Game_Link extends Activity implements MessageCallback
   public RelativeLayout addButtonLayer;
   public GifImageView rocketView;
   public RelativeLayout timeAnimeLayer;
-  public Button resumeButton;
   public Button helpButton;
-  public Button menuButton;
+  public Button pauseButton;
+  public Button resumeButton;
   public PlacedSprite selectedPiece = null;
   public RelativeLayout gamesPlayLayer;
   public LinearLayout titleLayout;
@@ -107,7 +107,7 @@ public class Play_Game_Link extends Activity implements MessageCallback
   public LinearLayout resumeCounterLayout;
   public ImageView goldIcon;
   /**
-   * Message id for timer ticks, matched against msg.what in handleMessage2.
+   * Message id for timer ticks, matched against msg.what in handleMessage.
    */
   public int timerMessageWhat = 291;
   public Timer countdownTimer;
@@ -153,16 +153,16 @@ public class Play_Game_Link extends Activity implements MessageCallback
   public static void refreshBoard(Play_Game_Link game)
   {
     Solver solver = game.gameService;
-    ArrayList freeTileIds = new ArrayList<Integer>();
-    ArrayList usedTileIds = new ArrayList<Integer>();
-    ArrayList matchedTileIds = new ArrayList<Integer>();
+    ArrayList<Integer> tileKinds = new ArrayList<>();
+    ArrayList<Integer> tileColumns = new ArrayList<>();
+    ArrayList<Integer> tileRows = new ArrayList<>();
 
     PathSolver pathSolver = (PathSolver) solver;
     // TileMatcher reads these three lists as parallel arrays. Entry i in each describes the same
-    // tile: usedTileIds holds its column, matchedTileIds its row and freeTileIds its bitmap id.
-    TileMatcher.freeTileIds = freeTileIds;
-    TileMatcher.usedTileIds = usedTileIds;
-    TileMatcher.matchedTileIds = matchedTileIds;
+    // tile: tileColumns holds its column, tileRows its row and tileKinds its bitmap id.
+    TileMatcher.tileKinds = tileKinds;
+    TileMatcher.tileColumns = tileColumns;
+    TileMatcher.tileRows = tileRows;
     TileMatcher.grid = pathSolver.tiles;
 
     // Collect the pieces still on the board before they are rearranged
@@ -171,9 +171,9 @@ public class Play_Game_Link extends Activity implements MessageCallback
     for (int i = 0; i < rows; i++) {
       for (PlacedSprite tile : tiles[i]) {
         if (tile != null && tile.bitmap != null) {
-          usedTileIds.add(tile.gridColumn);
-          matchedTileIds.add(tile.gridRow);
-          freeTileIds.add(tile.bitmap.frame);
+          tileColumns.add(tile.gridColumn);
+          tileRows.add(tile.gridRow);
+          tileKinds.add(tile.bitmap.frame);
         }
       }
     }
@@ -738,7 +738,7 @@ public class Play_Game_Link extends Activity implements MessageCallback
   }
 
   @Override
-  public void handleMessage2(Message msg)
+  public void handleMessage(Message msg)
   {
     if (msg.what == timerMessageWhat) {
       // One message is one second off the clock. In mode 2, reaching zero ends the game as a loss,
@@ -1239,7 +1239,7 @@ public class Play_Game_Link extends Activity implements MessageCallback
     timerRunning = true;
     countdownTimer = new Timer();
     // TimerTask runs on the Timer's own thread, so it only posts a message. The countdown and
-    // every view change happen in handleMessage2 on the thread that created messageHandler. The
+    // every view change happen in handleMessage on the thread that created messageHandler. The
     // first tick comes 800 ms after start and the rest every 1000 ms, and only mode 2 sends ticks.
     countdownTimer.schedule(new TimerTask()
     {
@@ -1282,26 +1282,26 @@ public class Play_Game_Link extends Activity implements MessageCallback
         nextHelpThreshold += 400;
         animateButtonIcon(true);
       } else {
-        shakeView(resumeButton);
+        shakeView(helpButton);
       }
 
       if (nextResumeThreshold < gold && resumeCount < 99) {
         nextResumeThreshold += 500;
         animateButtonIcon(false);
       } else {
-        shakeView(menuButton);
+        shakeView(resumeButton);
       }
     } else {
       if (helpCount < 99) {
         animateButtonIcon(true);
       } else {
-        shakeView(resumeButton);
+        shakeView(helpButton);
       }
 
       if (resumeCount < 99) {
         animateButtonIcon(false);
       } else {
-        shakeView(menuButton);
+        shakeView(resumeButton);
       }
     }
   }
@@ -1639,9 +1639,9 @@ public class Play_Game_Link extends Activity implements MessageCallback
   public final void setButtonsEnabled(boolean enabled)
   {
     // The counter rows are enabled and disabled along with their buttons.
+    pauseButton.setEnabled(enabled);
     helpButton.setEnabled(enabled);
     resumeButton.setEnabled(enabled);
-    menuButton.setEnabled(enabled);
 
     helpCounterLayout.setEnabled(enabled);
     resumeCounterLayout.setEnabled(enabled);
@@ -1669,9 +1669,9 @@ public class Play_Game_Link extends Activity implements MessageCallback
 
   public final void setButtonsVisible(boolean hide)
   {
-    resumeButton.setVisibility(hide ? View.GONE : View.VISIBLE);
     helpButton.setVisibility(hide ? View.GONE : View.VISIBLE);
-    menuButton.setVisibility(hide ? View.GONE : View.VISIBLE);
+    pauseButton.setVisibility(hide ? View.GONE : View.VISIBLE);
+    resumeButton.setVisibility(hide ? View.GONE : View.VISIBLE);
 
     helpCounterLayout.setVisibility(hide ? View.GONE : View.VISIBLE);
     resumeCounterLayout.setVisibility(hide ? View.GONE : View.VISIBLE);
@@ -1964,7 +1964,7 @@ public class Play_Game_Link extends Activity implements MessageCallback
   }
 
   /**
-   * Forwards messages to handleMessage2 of the owner it was built with. The owner is held through
+   * Forwards messages to handleMessage of the owner it was built with. The owner is held through
    * a WeakReference, so a queued message never keeps an activity alive. Messages that arrive after
    * the owner has been collected are dropped.
    */
@@ -1984,7 +1984,7 @@ public class Play_Game_Link extends Activity implements MessageCallback
       super.handleMessage(msg);
       T listener = activityRef.get();
       if (listener != null) {
-        listener.handleMessage2(msg);
+        listener.handleMessage(msg);
       }
     }
   }

@@ -198,7 +198,7 @@ public class PlayGameTest extends AppTest {
         GameSettings.setHelpButton(context, 1);
         Play_Game_Link game = open(3, 1);
         assertEquals(30, count(game));
-        game.resumeButton.performClick();
+        game.helpButton.performClick();
         assertEquals(28, count(game));
         assertEquals(0, game.helpCount);
         assertEquals(0, GameSettings.getHelpButton(context));
@@ -206,7 +206,7 @@ public class PlayGameTest extends AppTest {
 
         settle(game);
         List<Integer> board = kinds(game);
-        game.resumeButton.performClick();
+        game.helpButton.performClick();
         assertTrue(played(R.raw.error));
         assertEquals(board, kinds(game));
         assertEquals(0, GameSettings.getHelpButton(context));
@@ -215,7 +215,7 @@ public class PlayGameTest extends AppTest {
         game.helpCount = 5;
         deal(game);
         sounds.clear();
-        game.resumeButton.performClick();
+        game.helpButton.performClick();
         assertTrue(played(R.raw.error));
         assertEquals(5, game.helpCount);
     }
@@ -227,7 +227,7 @@ public class PlayGameTest extends AppTest {
         PlacedSprite[][] tiles = tiles(game);
         Arrays.fill(tiles[0], null);
         List<Integer> before = kinds(game);
-        game.menuButton.performClick();
+        game.resumeButton.performClick();
         assertEquals(0, game.resumeCount);
         assertEquals(0, GameSettings.getResumeButton(context));
         List<Integer> after = kinds(game);
@@ -238,7 +238,7 @@ public class PlayGameTest extends AppTest {
 
         settle(game);
         List<Integer> board = kinds(game);
-        game.menuButton.performClick();
+        game.resumeButton.performClick();
         assertTrue(played(R.raw.error));
         assertEquals(board, kinds(game));
         assertEquals(0, game.resumeCount);
@@ -249,7 +249,7 @@ public class PlayGameTest extends AppTest {
         Play_Game_Link game = open(2, 1);
         GameSettings.setScoreModeTwo(context, 500);
         GameSettings.setHighScore(context, 2, 100);
-        game.helpButton.performClick();
+        game.pauseButton.performClick();
         assertFalse(game.timerRunning);
         run(600);
         assertTrue(game.menuDialog.isShowing());
@@ -288,17 +288,17 @@ public class PlayGameTest extends AppTest {
         Message tick = Message.obtain();
         tick.what = game.timerMessageWhat;
         game.timeLeft = 10;
-        game.handleMessage2(tick);
+        game.handleMessage(tick);
         assertEquals(9, game.timeLeft);
         assertEquals(1, game.timerLayout.getChildCount());
         assertFalse(played(R.raw.timewarning));
         game.timeLeft = 5;
-        game.handleMessage2(tick);
+        game.handleMessage(tick);
         assertTrue(played(R.raw.timewarning));
 
         Play_Game_Link.levelComplete = true;
         game.timeLeft = 1;
-        game.handleMessage2(tick);
+        game.handleMessage(tick);
         assertTrue(played(R.raw.lose));
         run(1900);
         assertNull(next(game));

@@ -84,15 +84,15 @@ public class GameView extends View {
     }
 
     /**
-     * Redeals the tiles that are left: the kinds in TileMatcher.freeTileIds go back onto the cells
-     * in TileMatcher.usedTileIds (columns) and TileMatcher.matchedTileIds (rows) in a new order.
+     * Redeals the tiles that are left: the kinds in TileMatcher.tileKinds go back onto the cells
+     * in TileMatcher.tileColumns and TileMatcher.tileRows in a new order.
      */
     public void refreshPieces() {
-        List<Integer> kinds = new ArrayList<>(TileMatcher.freeTileIds);
+        List<Integer> kinds = new ArrayList<>(TileMatcher.tileKinds);
         Collections.shuffle(kinds);
         PathSolver solver = (PathSolver) gameService;
         for (int i = 0; i < kinds.size(); i++) {
-            place(solver, TileMatcher.usedTileIds.get(i), TileMatcher.matchedTileIds.get(i), kinds.get(i));
+            place(solver, TileMatcher.tileColumns.get(i), TileMatcher.tileRows.get(i), kinds.get(i));
         }
         selectedPiece = null;
         postInvalidate();

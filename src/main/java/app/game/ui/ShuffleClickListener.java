@@ -10,16 +10,16 @@ import app.game.GameSettings;
 import com.mimelix.onetanimalgames.Play_Game_Link;
 import com.mimelix.onetanimalgames.R;
 
-public class UndoClickListener implements View.OnClickListener{
+public class ShuffleClickListener implements View.OnClickListener{
     public final Play_Game_Link link;
 
-    public UndoClickListener(Play_Game_Link link) {
+    public ShuffleClickListener(Play_Game_Link link) {
         this.link = link;
     }
 
     @Override
     public void onClick(View v) {
-        link.pulseView(link.menuButton);
+        link.pulseView(link.resumeButton);
         // Needs an unfinished board and at least one use left. The count is lowered and saved
         // before refreshBoard runs.
         if (!((PathSolver) link.gameService).isComplete() && link.resumeCount > 0) {
