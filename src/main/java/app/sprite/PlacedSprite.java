@@ -16,9 +16,7 @@ public class PlacedSprite {
      * x of 30.
      */
     public Point getCenter() {
-        int  i = x + bitmap.image.getWidth() / 2;
-        int  i1 = y +  bitmap.image.getHeight() / 2;
-        return new Point( i,  i1);
+        return new Point(x + bitmap.image.getWidth() / 2, y + bitmap.image.getHeight() / 2);
     }
 
     // Khoi tao voi cac so xe dc dat trong tileGird

@@ -13,5 +13,5 @@ public abstract interface MediationBannerListener
   /**
    * Reports a banner load failure together with the adapter that failed.
    */
-  public abstract void onAdFailedToLoad(MediationBannerAdapter<?, ?> paramMediationBannerAdapter, AdErrorCode paramAdErrorCode);
+  public abstract void onAdFailedToLoad(MediationBannerAdapter<?, ?> adapter, AdErrorCode errorCode);
 }

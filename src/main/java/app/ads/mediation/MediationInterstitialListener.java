@@ -10,5 +10,5 @@ public abstract interface MediationInterstitialListener
   /**
    * Reports an interstitial load failure together with the adapter that failed.
    */
-  public abstract void onAdFailedToLoad(MediationInterstitialAdapter<?, ?> paramMediationInterstitialAdapter, AdErrorCode paramAdErrorCode);
+  public abstract void onAdFailedToLoad(MediationInterstitialAdapter<?, ?> adapter, AdErrorCode errorCode);
 }

@@ -234,39 +234,38 @@ public class PathSolver implements Solver {
 	}
 
 	/**
-	 * The second argument is the lowest x reached and the third is the step. Free points run
-	 * outward, excluding the point itself, up to the first tile: x 250, limit 0, step 100 gives
-	 * 150 then 50.
+	 * Free points run outward to the lowest x reached, excluding the point itself, up to the first
+	 * tile: x 250, limit 0, step 100 gives 150 then 50.
 	 */
-	public final List<Point> scanNegativeX(Point point, int rowDelta, int columnDelta) {
+	public final List<Point> scanNegativeX(Point point, int limit, int step) {
 		List<Point> points = new ArrayList<Point>();
 		int column = point.x;
 		while (true) {
-			column -= columnDelta;
-			if (column < rowDelta) break;
+			column -= step;
+			if (column < limit) break;
 			if (isBlocked(column, point.y)) break;
 			points.add(new Point(column, point.y));
 		}
 		return points;
 	}
 
-	public final List<Point> scanPositiveX(Point point, int rowDelta, int columnDelta) {
+	public final List<Point> scanPositiveX(Point point, int limit, int step) {
 		List<Point> points = new ArrayList<Point>();
 		int column = point.x;
 		while (true) {
-			column += columnDelta;
-			if (column > rowDelta) break;
+			column += step;
+			if (column > limit) break;
 			if (isBlocked(column, point.y)) break;
 			points.add(new Point(column, point.y));
 		}
 		return points;
 	}
 
-	public final List<Point> scanNegativeY(Point point, int limit, int rowDelta) {
+	public final List<Point> scanNegativeY(Point point, int limit, int step) {
 		List<Point> points = new ArrayList<Point>();
 		int row = point.y;
 		while (true) {
-			row -= rowDelta;
+			row -= step;
 			if (row < limit) break;
 			if (isBlocked(point.x, row)) break;
 			points.add(new Point(point.x, row));
@@ -274,12 +273,12 @@ public class PathSolver implements Solver {
 		return points;
 	}
 
-	public final List<Point> scanPositiveY(Point point, int rowDelta, int columnDelta) {
+	public final List<Point> scanPositiveY(Point point, int limit, int step) {
 		List<Point> points = new ArrayList<Point>();
 		int row = point.y;
 		while (true) {
-			row += columnDelta;
-			if (row > rowDelta) break;
+			row += step;
+			if (row > limit) break;
 			if (isBlocked(point.x, row)) break;
 			points.add(new Point(point.x, row));
 		}
@@ -369,22 +368,22 @@ public class PathSolver implements Solver {
 	 * Returns whether there are any sprites blocking the horizontal line
 	 * between the two provided points.
 	 */
-	public final boolean isLineBlockedX(Point point1, Point point2, int columnDelta) {
-		if (point1.x > point2.x) return isLineBlockedX(point2, point1, columnDelta);
+	public final boolean isLineBlockedX(Point point1, Point point2, int step) {
+		if (point1.x > point2.x) return isLineBlockedX(point2, point1, step);
 
 		// Only cells strictly between the two points are checked, as the points themselves hold
 		// the sprites being joined.
-		for (int x = point1.x + columnDelta; x < point2.x; x += columnDelta) {
+		for (int x = point1.x + step; x < point2.x; x += step) {
 			if (!isBlocked(x, point1.y)) continue;
 			return true;
 		}
 		return false;
 	}
 
-	public final boolean isLineBlockedY(Point point1, Point point2, int rowDelta) {
-		if (point2.y < point1.y) return isLineBlockedY(point2, point1, rowDelta);
+	public final boolean isLineBlockedY(Point point1, Point point2, int step) {
+		if (point2.y < point1.y) return isLineBlockedY(point2, point1, step);
 
-		for (int y = point1.y + rowDelta; y < point2.y; y += rowDelta) {
+		for (int y = point1.y + step; y < point2.y; y += step) {
 			if (!isBlocked(point1.x, y)) continue;
 			return true;
 		}

@@ -36,8 +36,8 @@ public class TextHelper {
      * afterwards.
      */
     public static IObjectWrapper readWrapper(Parcel parcel) {
-        IBinder iBinderOnTransact = parcel.readStrongBinder();
-        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(iBinderOnTransact);
+        IBinder binder = parcel.readStrongBinder();
+        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(binder);
         parcel.recycle();
         return wrapper;
     }
