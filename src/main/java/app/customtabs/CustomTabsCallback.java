@@ -38,7 +38,7 @@ public interface CustomTabsCallback extends IInterface {
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Replies with the descriptor only. No token check and no exception header.
-            if (code == 1598968902) {
+            if (code == IBinder.INTERFACE_TRANSACTION) {
                 reply.writeString("android.support.customtabs.ICustomTabsCallback");
                 return true;
             }

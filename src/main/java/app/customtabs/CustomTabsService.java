@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import java.util.List;
@@ -61,7 +62,7 @@ public interface CustomTabsService extends IInterface {
             switch (code) {
                 // This code is answered with only the descriptor string. It checks no interface
                 // token and writes no exception header, unlike every other code.
-                case 1598968902: {
+                case IBinder.INTERFACE_TRANSACTION: {
                     reply.writeString("android.support.customtabs.ICustomTabsService");
                     return true;
                 }
@@ -122,7 +123,7 @@ public interface CustomTabsService extends IInterface {
                     // Bundle with the return-value write flag.
                     if (_result != null) {
                         reply.writeInt(1);
-                        _result.writeToParcel(reply, 1);
+                        _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }

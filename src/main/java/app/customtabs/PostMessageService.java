@@ -43,7 +43,7 @@ public interface PostMessageService extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
                 // Replies with the descriptor only. No token check and no exception header.
-                case 1598968902: {
+                case IBinder.INTERFACE_TRANSACTION: {
                     reply.writeString("android.support.customtabs.IPostMessageService");
                     return true;
                 }

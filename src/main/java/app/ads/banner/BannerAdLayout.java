@@ -16,13 +16,13 @@ public class BannerAdLayout extends RelativeLayout {
 
 	public BannerAdLayout(Context context) {
 		super(context);
-		// -1 is RelativeLayout.TRUE, so the banner is pinned to the parent's bottom edge.
-		this.layoutParams.addRule(ALIGN_PARENT_BOTTOM, -1);
+		// The banner is pinned to the parent's bottom edge.
+		this.layoutParams.addRule(ALIGN_PARENT_BOTTOM, TRUE);
 		setLayoutParams(this.layoutParams);
 
 		ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// With no active network, no AdView is created and this layout stays empty.
-		if ((connectivity == null || connectivity.getActiveNetworkInfo() == null) ? false : true) {
+		if (connectivity != null && connectivity.getActiveNetworkInfo() != null) {
 
 			RelativeLayout.LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			AdView adMobView = new AdView(context);

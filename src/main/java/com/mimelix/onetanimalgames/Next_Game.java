@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -67,22 +70,24 @@ public class Next_Game
   public final void hideSystemUi() {
     View decorView = getWindow().getDecorView();
     if (Build.VERSION.SDK_INT >= 19) {
-      int uiOptions = 5894;
+      int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+        | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+        | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
       decorView.setSystemUiVisibility(uiOptions);
     } else {
-      requestWindowFeature(1);
-      getWindow().setFlags(1024, 1024);
+      requestWindowFeature(Window.FEATURE_NO_TITLE);
+      getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
   }
 
-  public final void pulseView(View tab) {
+  public final void pulseView(View view) {
     // Grows to 120% around the view's centre over 300 ms, then reverses once, so it is back to
     // normal size after 600 ms.
-    ScaleAnimation md = new ScaleAnimation(1.0F, 1.2F, 1.0F, 1.2F, 1, 0.5F, 1, 0.5F);
-    md.setDuration(300L);
-    md.setRepeatMode(2);
-    md.setRepeatCount(1);
-    tab.startAnimation(md);
+    ScaleAnimation scale = new ScaleAnimation(1.0F, 1.2F, 1.0F, 1.2F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+    scale.setDuration(300L);
+    scale.setRepeatMode(Animation.REVERSE);
+    scale.setRepeatCount(1);
+    view.startAnimation(scale);
   }
 
   @Override

@@ -611,9 +611,9 @@ public class Play_Game_Link extends Activity implements MessageCallback
           GameHelper.warningPlayer.start();
         }
 
-        // Type 1 is Animation.RELATIVE_TO_SELF, so the scale pivots about the layer's centre.
+        // The scale pivots about the layer's centre.
         ScaleAnimation scale = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f,
-          1, 0.5f, 1, 0.5f);
+          Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scale.setDuration(100);
         scale.setRepeatMode(Animation.REVERSE);
         timeAnimeLayer.startAnimation(scale);

@@ -3,13 +3,18 @@ package com.mimelix.onetanimalgames;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -44,7 +49,7 @@ public class Select_Games
   public ImageView[] levelImages = new ImageView[7];
   public int screenWidth;
   public int screenHeight;
-  public int[] starColors = { -65536, -16711936, -256, -16776961, -1 };
+  public int[] starColors = { Color.RED, Color.GREEN, Color.YELLOW, Color.BLUE, Color.WHITE };
   /**
    * Level i uses levelDrawables[i - 1].
    */
@@ -74,11 +79,11 @@ public class Select_Games
 
       ObjectAnimator animX = ObjectAnimator.ofFloat(star, "scaleX", new float[] { 0.0F, 1.0F });
       animX.setDuration(duration).setRepeatCount(1);
-      animX.setRepeatMode(2);
+      animX.setRepeatMode(ValueAnimator.REVERSE);
 
       ObjectAnimator animY = ObjectAnimator.ofFloat(star, "scaleY", new float[] { 0.0F, 1.0F });
       animY.setDuration(duration).setRepeatCount(1);
-      animY.setRepeatMode(2);
+      animY.setRepeatMode(ValueAnimator.REVERSE);
 
       AnimatorSet animSet = new AnimatorSet();
       animSet.playTogether(new Animator[] { animX, animY });
@@ -124,14 +129,14 @@ public class Select_Games
       }
     });
     // Shown again by setLevelButtonsEnabled(true) after the icons are built.
-    this.backButton.setVisibility(8);
+    this.backButton.setVisibility(View.GONE);
     GameHelper.playThunder(getApplicationContext());
     for (int i = 1; i <= 6; i++) {
       this.levelImages[i] = new ImageView(getApplicationContext());
       this.levelImages[i].setImageResource(this.levelDrawables[(i - 1)]);
       this.levelImages[i].setScaleX(0.6F);
       this.levelImages[i].setScaleY(0.6F);
-      this.levelImages[i].setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
+      this.levelImages[i].setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
       // Copied into a final local so each click listener keeps its own level number.
       final int level = i;
       this.levelImages[i].setOnClickListener(new View.OnClickListener()
@@ -186,34 +191,36 @@ public class Select_Games
     activity.setLevelButtonsEnabled(enabled);
   }
 
-  public final void pulseView(View tab) {
-    ScaleAnimation md = new ScaleAnimation(1.0F, 1.2F, 1.0F, 1.2F, 1, 0.5F, 1, 0.5F);
-    md.setDuration(300L);
+  public final void pulseView(View view) {
+    ScaleAnimation scale = new ScaleAnimation(1.0F, 1.2F, 1.0F, 1.2F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+    scale.setDuration(300L);
     // Keeps the last frame, which after the one reversed repeat is the original size.
-    md.setFillAfter(true);
-    md.setRepeatMode(2);
-    md.setRepeatCount(1);
-    tab.startAnimation(md);
+    scale.setFillAfter(true);
+    scale.setRepeatMode(Animation.REVERSE);
+    scale.setRepeatCount(1);
+    view.startAnimation(scale);
   }
 
   public final void setLevelButtonsEnabled(boolean enabled) {
     for (int i = 1; i <= 6; i++) {
       this.levelImages[i].setEnabled(enabled);
-      // 0 and 8 are View.VISIBLE and View.GONE, so disabled icons also give up their layout space.
-      this.levelImages[i].setVisibility(enabled ? 0 : 8);
+      // Disabled icons also give up their layout space.
+      this.levelImages[i].setVisibility(enabled ? View.VISIBLE : View.GONE);
     }
     this.backButton.setEnabled(enabled);
-    this.backButton.setVisibility(enabled ? 0 : 8);
+    this.backButton.setVisibility(enabled ? View.VISIBLE : View.GONE);
   }
 
   public final void hideSystemUi() {
     View decorView = getWindow().getDecorView();
     if (Build.VERSION.SDK_INT >= 19) {
-      int uiOptions = 5894;
+      int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+        | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+        | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
       decorView.setSystemUiVisibility(uiOptions);
     } else {
-      requestWindowFeature(1);
-      getWindow().setFlags(1024, 1024);
+      requestWindowFeature(Window.FEATURE_NO_TITLE);
+      getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
   }
 
@@ -222,8 +229,8 @@ public class Select_Games
    * Once the screen is finishing, e.g. after Back, the animation's end opens nothing.
    */
   public final void playExitAnimation(View iconView) {
-    if (iconView.getVisibility() == 8) {
-      iconView.setVisibility(0);
+    if (iconView.getVisibility() == View.GONE) {
+      iconView.setVisibility(View.VISIBLE);
     }
     ObjectAnimator scaleX = ObjectAnimator.ofFloat(iconView, View.SCALE_X, new float[] { 0.0F });
     ObjectAnimator scaleY = ObjectAnimator.ofFloat(iconView, View.SCALE_Y, new float[] { 0.0F });

@@ -6,6 +6,7 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.os.Build;
@@ -59,7 +60,7 @@ public class Splash_Games extends Activity {
     public int screenWidth, screenHeight;
     public List<Integer> gifIds;
     public int counter = 0;
-    public int[] colors = {0xFFFF0000, 0xFF00FF00, 0xFFFFFF00, 0xFF0000FF, 0xFFFFFFFF};
+    public int[] colors = {Color.RED, Color.GREEN, Color.YELLOW, Color.BLUE, Color.WHITE};
     public String latestVersion;
     /**
      * Stays true unless the update dialog is shown. The posted runnable checks it, so no animation
@@ -96,7 +97,6 @@ public class Splash_Games extends Activity {
                 // Clearing this makes the posted layout runnable do nothing, so the splash stays
                 // static under the dialog.
                 isReady = false;
-                final String aux = latestVersion;
                 TextView customTitle = new TextView(this);
                 customTitle.setText(R.string.title_update);
                 customTitle.setTextColor(getResources().getColor(R.color.dialog_title));
@@ -108,7 +108,7 @@ public class Splash_Games extends Activity {
 
                 AlertDialog alertDialog = new AlertDialog.Builder(this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth)
                         .setCustomTitle(customTitle)
-                        .setMessage(getString(R.string.des_googleplay) + aux)
+                        .setMessage(getString(R.string.des_googleplay) + latestVersion)
                         .setNegativeButton(android.R.string.yes, new RateAppDialogListener(this))
                         .setIcon(android.R.drawable.ic_dialog_alert)
                         .show();
@@ -203,7 +203,7 @@ public class Splash_Games extends Activity {
                             // a 135 px square.
                             int r = screenWidth / 8;
                             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(r, r);
-                            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
                             GifImageView gifImageView = new GifImageView(getApplication());
                             gifImageView.setImageResource(gifIds.get(i));
@@ -246,7 +246,7 @@ public class Splash_Games extends Activity {
                         // When the layout reports no size, only a centred home button is shown
                         // instead of the gifs.
                         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
                         Button button = new Button(getApplicationContext());
                         button.setBackgroundResource(R.drawable.button_home);
