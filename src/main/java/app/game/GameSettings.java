@@ -123,9 +123,9 @@ public class GameSettings {
     }
 
     // Hiển thị hoặc ẩn quảng cáo trong ứng dụng Admob
-    public static void setAdmobShow(Context context,int id_id){
+    public static void setAdmobShow(Context context,int count){
         SharedPreferences prefs = context.getSharedPreferences("Memory_Save",MODE_PRIVATE);
-        prefs.edit().putInt("Admob_Show", id_id).apply();
+        prefs.edit().putInt("Admob_Show", count).apply();
     }
 
     public static int getAdmobShow(Context context){

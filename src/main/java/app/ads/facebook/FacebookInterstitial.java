@@ -23,7 +23,7 @@ public class FacebookInterstitial {
 	 * Tag shared by all the log lines below.
 	 */
 	public static String getTag() {
-		return "b";
+		return "FacebookInterstitial";
 	}
 
 	/**

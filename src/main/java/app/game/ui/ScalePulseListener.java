@@ -27,17 +27,17 @@ public class ScalePulseListener implements Animator.AnimatorListener{
 
             // Each axis grows to 1.2x and back. Repeat count 5 with REVERSE gives six 500 ms legs,
             // 3 s in all, so the button ends at normal size.
-            ObjectAnimator scaleDownX = ObjectAnimator.ofFloat(
+            ObjectAnimator scaleUpX = ObjectAnimator.ofFloat(
                             game.nextButton, "scaleX", 1f, 1.2f);
-                    scaleDownX.setDuration(500).setRepeatMode(ValueAnimator.REVERSE);
-                    scaleDownX.setRepeatCount(5);
-                    ObjectAnimator scaleDownY = ObjectAnimator.ofFloat(
+                    scaleUpX.setDuration(500).setRepeatMode(ValueAnimator.REVERSE);
+                    scaleUpX.setRepeatCount(5);
+                    ObjectAnimator scaleUpY = ObjectAnimator.ofFloat(
                             game.nextButton, "scaleY", 1f, 1.2f);
-                    scaleDownY.setDuration(500).setRepeatMode(ValueAnimator.REVERSE);
-                    scaleDownY.setRepeatCount(5);
-                    AnimatorSet scaleDown = new AnimatorSet();
-                    scaleDown.playTogether(scaleDownX, scaleDownY);
-                    scaleDown.start();
+                    scaleUpY.setDuration(500).setRepeatMode(ValueAnimator.REVERSE);
+                    scaleUpY.setRepeatCount(5);
+                    AnimatorSet scaleUp = new AnimatorSet();
+                    scaleUp.playTogether(scaleUpX, scaleUpY);
+                    scaleUp.start();
                 }
 
     @Override

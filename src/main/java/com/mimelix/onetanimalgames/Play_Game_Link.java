@@ -372,22 +372,22 @@ public class Play_Game_Link extends Activity implements MessageCallback
       // Each star starts just below the screen, because its margin is -200 and its offset is
       // screenHeight + 200, and rises to 200 px above the top. Duration is 3 to 5 s with a 0 to 4
       // s start delay.
-      ObjectAnimator fall = ObjectAnimator.ofFloat(starView, "translationY", screenHeight + 200, 0);
-      fall.setDuration(durationBase * 1000);
+      ObjectAnimator rise = ObjectAnimator.ofFloat(starView, "translationY", screenHeight + 200, 0);
+      rise.setDuration(durationBase * 1000);
 
-      ObjectAnimator rotate = ObjectAnimator.ofFloat(starView, "scaleX", 0.2f);
+      ObjectAnimator shrinkX = ObjectAnimator.ofFloat(starView, "scaleX", 0.2f);
       // The star shrinks over two thirds of its rise. For example, a 4 s rise shrinks over
       // (4000/3)*2 = 2666 ms.
-      rotate.setDuration((durationBase * 1000 / 3) * 2);
+      shrinkX.setDuration((durationBase * 1000 / 3) * 2);
 
-      ObjectAnimator pulse = ObjectAnimator.ofFloat(starView, "scaleY", 0.2f);
-      pulse.setDuration((durationBase * 1000 / 3) * 2);
+      ObjectAnimator shrinkY = ObjectAnimator.ofFloat(starView, "scaleY", 0.2f);
+      shrinkY.setDuration((durationBase * 1000 / 3) * 2);
 
       ObjectAnimator fadeOut = ObjectAnimator.ofFloat(starView, "alpha", 0f);
       fadeOut.setDuration(durationBase * 1000);
 
       AnimatorSet animSet = new AnimatorSet();
-      animSet.playTogether(fall, rotate, pulse, fadeOut);
+      animSet.playTogether(rise, shrinkX, shrinkY, fadeOut);
       animSet.setStartDelay(delay);
       animSet.addListener(new ColorFlashListener(this, starView, animSet));
       animSet.start();
@@ -460,8 +460,7 @@ public class Play_Game_Link extends Activity implements MessageCallback
 
             if (TileMatcher.isMatched()) {
               if (i == 1) {
-                Context context = getApplicationContext();
-                GameHelper.playSound(context, R.raw.monster_combo);
+                GameHelper.playSound(getApplicationContext(), R.raw.monster_combo);
               }
               // These coordinates and pieceBitmap are written on the worker thread before the
               // action is posted. showScorePopup reads them later on the UI thread when
@@ -948,8 +947,7 @@ public class Play_Game_Link extends Activity implements MessageCallback
     }
 
     if (combo > 2) {
-      Context context = getApplicationContext();
-      GameHelper.playThunder(context);
+      GameHelper.playThunder(getApplicationContext());
 
       // Wider spark offset on boards with more than seven rows. The spark view's height reaches
       // down to the tile, so tiles in the upper half get the smaller extra offset.
@@ -1074,15 +1072,15 @@ public class Play_Game_Link extends Activity implements MessageCallback
   {
     // The piece falls by screenHeight while turning 150°, and the view is removed from
     // displayLayer at the end.
-    ObjectAnimator moveUp = ObjectAnimator.ofFloat(view, "translationY", screenHeight);
-    moveUp.setDuration(2000);
+    ObjectAnimator fall = ObjectAnimator.ofFloat(view, "translationY", screenHeight);
+    fall.setDuration(2000);
 
     ObjectAnimator rotate = ObjectAnimator.ofFloat(view, "rotation",
       withCombo ? 150f : -150f);
     rotate.setDuration(1000);
 
     AnimatorSet animSet = new AnimatorSet();
-    animSet.playTogether(moveUp, rotate);
+    animSet.playTogether(fall, rotate);
     animSet.addListener(new Animator.AnimatorListener()
     {
       @Override
@@ -1128,7 +1126,6 @@ public class Play_Game_Link extends Activity implements MessageCallback
       isHelp ? 0f : 360f);
     rotate.setDuration(1000);
 
-    final ImageView finalIcon = iconView;
     slide.addListener(new Animator.AnimatorListener()
     {
       @Override
@@ -1165,7 +1162,7 @@ public class Play_Game_Link extends Activity implements MessageCallback
         }
 
         refreshCountersFor(Play_Game_Link.this);
-        displayLayer.removeView(finalIcon);
+        displayLayer.removeView(iconView);
       }
 
       @Override
@@ -1604,8 +1601,7 @@ public class Play_Game_Link extends Activity implements MessageCallback
                 fromX = selectedPiece.x;
                 fromY = selectedPiece.y;
                 showSelection();
-                Context context = getApplicationContext();
-                GameHelper.playSelect(context);
+                GameHelper.playSelect(getApplicationContext());
               }
             } else {
               selectedPiece = tappedTile;
@@ -1613,8 +1609,7 @@ public class Play_Game_Link extends Activity implements MessageCallback
               fromY = selectedPiece.y;
               showSelection();
 
-              Context context = getApplicationContext();
-              GameHelper.playSelect(context);
+              GameHelper.playSelect(getApplicationContext());
             }
           }
         }
@@ -1894,8 +1889,7 @@ public class Play_Game_Link extends Activity implements MessageCallback
     // true and closes it when false.
     if (!pathSolver.isComplete()) {
       if (menuAllowed) {
-        Context context = getApplicationContext();
-        GameHelper.playClick(context);
+        GameHelper.playClick(getApplicationContext());
 
         setButtonsVisible(true);
 
@@ -1913,8 +1907,7 @@ public class Play_Game_Link extends Activity implements MessageCallback
 
         toggleMenu(true);
       } else {
-        Context context = getApplicationContext();
-        GameHelper.playClick(context);
+        GameHelper.playClick(getApplicationContext());
 
         menuDialog.dismiss();
         setButtonsVisible(false);

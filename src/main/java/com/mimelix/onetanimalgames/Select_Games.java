@@ -77,16 +77,16 @@ public class Select_Games
       int duration = (new Random().nextInt(3) + 1) * 1000;
       int delay = new Random().nextInt(3) * 1000;
 
-      ObjectAnimator animX = ObjectAnimator.ofFloat(star, "scaleX", new float[] { 0.0F, 1.0F });
+      ObjectAnimator animX = ObjectAnimator.ofFloat(star, "scaleX", 0.0F, 1.0F);
       animX.setDuration(duration).setRepeatCount(1);
       animX.setRepeatMode(ValueAnimator.REVERSE);
 
-      ObjectAnimator animY = ObjectAnimator.ofFloat(star, "scaleY", new float[] { 0.0F, 1.0F });
+      ObjectAnimator animY = ObjectAnimator.ofFloat(star, "scaleY", 0.0F, 1.0F);
       animY.setDuration(duration).setRepeatCount(1);
       animY.setRepeatMode(ValueAnimator.REVERSE);
 
       AnimatorSet animSet = new AnimatorSet();
-      animSet.playTogether(new Animator[] { animX, animY });
+      animSet.playTogether(animX, animY);
       animSet.setStartDelay(delay);
       animSet.addListener(new RandomIconAnimatorListener(this, star, animSet));
       animSet.start();
@@ -174,7 +174,7 @@ public class Select_Games
 
       // With a single target value, each icon spins from its current rotation to 360 degrees,
       // starting together with the fade-in after 1 s.
-      ObjectAnimator rotateAnim = ObjectAnimator.ofFloat(iconView, View.ROTATION_Y, new float[] { 360.0F });
+      ObjectAnimator rotateAnim = ObjectAnimator.ofFloat(iconView, View.ROTATION_Y, 360.0F);
       rotateAnim.setDuration(500L).setStartDelay(1000L);
       rotateAnim.start();
     }
@@ -232,11 +232,11 @@ public class Select_Games
     if (iconView.getVisibility() == View.GONE) {
       iconView.setVisibility(View.VISIBLE);
     }
-    ObjectAnimator scaleX = ObjectAnimator.ofFloat(iconView, View.SCALE_X, new float[] { 0.0F });
-    ObjectAnimator scaleY = ObjectAnimator.ofFloat(iconView, View.SCALE_Y, new float[] { 0.0F });
-    ObjectAnimator alpha = ObjectAnimator.ofFloat(iconView, View.ALPHA, new float[] { 0.0F });
+    ObjectAnimator scaleX = ObjectAnimator.ofFloat(iconView, View.SCALE_X, 0.0F);
+    ObjectAnimator scaleY = ObjectAnimator.ofFloat(iconView, View.SCALE_Y, 0.0F);
+    ObjectAnimator alpha = ObjectAnimator.ofFloat(iconView, View.ALPHA, 0.0F);
     AnimatorSet animSet = new AnimatorSet();
-    animSet.playTogether(new Animator[] { scaleX, scaleY, alpha });
+    animSet.playTogether(scaleX, scaleY, alpha);
     animSet.setStartDelay(500L);
     animSet.setDuration(2000L);
     animSet.addListener(new Animator.AnimatorListener()
