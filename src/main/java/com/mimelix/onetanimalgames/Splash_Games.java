@@ -211,8 +211,8 @@ public class Splash_Games extends Activity {
 
                             // The view was only just added and is not laid out, so getWidth() is 0
                             // and the offset falls in [0, screenWidth).
-                            int imageWidth = new Random().nextInt(screenWidth) + gifImageView.getWidth();
-                            int imageHeight = new Random().nextInt(screenHeight) + gifImageView.getHeight();
+                            int offsetX = new Random().nextInt(screenWidth) + gifImageView.getWidth();
+                            int offsetY = new Random().nextInt(screenHeight) + gifImageView.getHeight();
 
                             // Duration is 2000 or 3000 ms. The offset value is 1000, 2000 or 3000.
                             int durationValue = (new Random().nextInt(2) + 2) * 1000;
@@ -222,14 +222,14 @@ public class Splash_Games extends Activity {
 
                             // Each axis flips sign independently, so gifs can come from any
                             // quadrant toward the centre.
-                            if (!new Random().nextBoolean()) imageWidth = -imageWidth;
-                            if (!new Random().nextBoolean()) imageHeight = -imageHeight;
+                            if (!new Random().nextBoolean()) offsetX = -offsetX;
+                            if (!new Random().nextBoolean()) offsetY = -offsetY;
 
                             AnimationSet animationSet = new AnimationSet(true);
                             // Scale and rotation pivot on the view's own centre.
                             ScaleAnimation scaleAnimation = new ScaleAnimation(0, 1, 0, 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                             RotateAnimation rotateAnimation = new RotateAnimation(rotate, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-                            TranslateAnimation translateAnimation = new TranslateAnimation(imageWidth, 0, imageHeight, 0);
+                            TranslateAnimation translateAnimation = new TranslateAnimation(offsetX, 0, offsetY, 0);
 
                             animationSet.addAnimation(scaleAnimation);
                             animationSet.addAnimation(rotateAnimation);
