@@ -3,7 +3,6 @@ package app.ads.banner;
 import android.content.Context;
 
 import app.game.GameHelper;
-
 import app.ads.facebook.FacebookInterstitial;
 import app.game.GameSettings;
 

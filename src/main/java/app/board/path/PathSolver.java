@@ -3,7 +3,6 @@ package app.board.path;
 import android.graphics.Point;
 
 import app.game.GameHelper;
-
 import app.board.Solver;
 import app.geometry.BoardLayout;
 import app.geometry.Polyline;

@@ -3,7 +3,6 @@ package app.game.ui;
 import android.content.Intent;
 
 import app.game.GameHelper;
-
 import app.game.GameSettings;
 
 import com.mimelix.onetanimalgames.Next_Game;

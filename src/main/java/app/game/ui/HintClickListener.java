@@ -3,7 +3,6 @@ package app.game.ui;
 import android.view.View;
 
 import app.game.GameHelper;
-
 import app.board.path.PathSolver;
 import app.game.GameSettings;
 import app.game.TileMatcher;

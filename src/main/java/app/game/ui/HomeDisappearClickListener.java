@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 
 import app.game.GameHelper;
-
 import app.game.GameSettings;
 
 import com.mimelix.onetanimalgames.Home_menu;

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.game.GameHelper;
-
 import app.game.GameSettings;
 
 import com.mimelix.onetanimalgames.Play_Game_Link;

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import app.game.GameHelper;
-
 import app.game.GameSettings;
 
 import com.mimelix.onetanimalgames.Home_menu;

@@ -4,8 +4,9 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.game.GameHelper;
 import androidx.fragment.app.Fragment;
+
+import app.game.GameHelper;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 

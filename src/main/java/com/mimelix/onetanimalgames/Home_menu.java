@@ -18,7 +18,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.game.GameHelper;
-
 import app.game.GameSettings;
 import app.game.ui.GifCleanupRunnable;
 import app.game.ui.GifRemovalRunnable;

@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import app.game.GameHelper;
-
 import app.game.ui.NextGameLayoutRunnable;
 import app.ads.banner.BannerAdLayout;
 import app.game.GameSettings;

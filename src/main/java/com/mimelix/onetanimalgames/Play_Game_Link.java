@@ -35,8 +35,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
-import app.game.GameHelper;
 
+import app.game.GameHelper;
 import app.game.ui.ColorFlashListener;
 import app.game.ui.CountdownRunnable;
 import app.game.ui.CountdownTimer;

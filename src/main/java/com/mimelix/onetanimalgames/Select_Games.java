@@ -22,7 +22,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import app.game.GameHelper;
-
 import app.game.ui.RandomIconAnimatorListener;
 import app.game.ui.SelectGamesAnimationListener;
 import app.ads.banner.BannerAdLayout;

@@ -27,7 +27,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.game.GameHelper;
-
 import app.game.GameSettings;
 import app.game.ui.RateAppDialogListener;
 import app.game.ui.ResourceIds;
