@@ -92,13 +92,13 @@ public interface CustomTabsService extends IInterface {
                     boolean _arg2 = data.readInt() != 0;
                     Uri _arg3;
                     if (_arg2) {
-                        _arg3 = (Uri) Uri.CREATOR.createFromParcel(data);
+                        _arg3 = Uri.CREATOR.createFromParcel(data);
                     } else {
                         _arg3 = null;
                     }
                     Bundle _arg4;
                     if (data.readInt() != 0) {
-                        _arg4 = (Bundle) Bundle.CREATOR.createFromParcel(data);
+                        _arg4 = Bundle.CREATOR.createFromParcel(data);
                     } else {
                         _arg4 = null;
                     }
@@ -113,7 +113,7 @@ public interface CustomTabsService extends IInterface {
                     String _arg0 = data.readString();
                     Bundle _arg1;
                     if (data.readInt() != 0) {
-                        _arg1 = (Bundle) Bundle.CREATOR.createFromParcel(data);
+                        _arg1 = Bundle.CREATOR.createFromParcel(data);
                     } else {
                         _arg1 = null;
                     }
@@ -136,7 +136,7 @@ public interface CustomTabsService extends IInterface {
                     boolean _arg5 = data.readInt() != 0;
                     Bundle _arg6;
                     if (_arg5) {
-                        _arg6 = (Bundle) Bundle.CREATOR.createFromParcel(data);
+                        _arg6 = Bundle.CREATOR.createFromParcel(data);
                     } else {
                         _arg6 = null;
                     }
@@ -152,7 +152,7 @@ public interface CustomTabsService extends IInterface {
                     boolean _arg6 = data.readInt() != 0;
                     Uri _arg1;
                     if (_arg6) {
-                        _arg1 = (Uri) Uri.CREATOR.createFromParcel(data);
+                        _arg1 = Uri.CREATOR.createFromParcel(data);
                     } else {
                         _arg1 = null;
                     }
@@ -168,7 +168,7 @@ public interface CustomTabsService extends IInterface {
                     String _arg11 = data.readString();
                     Bundle _arg2;
                     if (data.readInt() != 0) {
-                        _arg2 = (Bundle) Bundle.CREATOR.createFromParcel(data);
+                        _arg2 = Bundle.CREATOR.createFromParcel(data);
                     } else {
                         _arg2 = null;
                     }
@@ -188,14 +188,14 @@ public interface CustomTabsService extends IInterface {
                     int _arg14 = data.readInt();
                     Uri _arg24;
                     if (data.readInt() != 0) {
-                        _arg24 = (Uri) Uri.CREATOR.createFromParcel(data);
+                        _arg24 = Uri.CREATOR.createFromParcel(data);
                     } else {
                         _arg24 = null;
                     }
 
                     Bundle _arg25;
                     if (data.readInt() != 0) {
-                        _arg25 = (Bundle) Bundle.CREATOR.createFromParcel(data);
+                        _arg25 = Bundle.CREATOR.createFromParcel(data);
                     } else {
                         _arg25 = null;
                     }

@@ -54,7 +54,7 @@ public interface PostMessageService extends IInterface {
                     // Nullable Bundle: an int flag comes first, and nonzero means a Bundle
                     // follows.
                     if (data.readInt() != 0) {
-                        _arg1 = (Bundle) Bundle.CREATOR.createFromParcel(data);
+                        _arg1 = Bundle.CREATOR.createFromParcel(data);
                     } else {
                         _arg1 = null;
                     }
@@ -73,7 +73,7 @@ public interface PostMessageService extends IInterface {
                     String _arg1 = data.readString();
                     Bundle _arg2;
                     if (data.readInt() != 0) {
-                        _arg2 = (Bundle) Bundle.CREATOR.createFromParcel(data);
+                        _arg2 = Bundle.CREATOR.createFromParcel(data);
                     } else {
                         _arg2 = null;
                     }

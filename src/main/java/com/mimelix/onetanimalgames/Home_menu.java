@@ -60,12 +60,12 @@ public class Home_menu extends Activity {
     overridePendingTransition(R.anim.alpha_one, R.anim.alpha_two);
     setContentView(R.layout.home_menu);
     hideSystemUi();
-    backgroundDisplay = (RelativeLayout) findViewById(R.id.home_display);
-    scoreBar = (LinearLayout) findViewById(R.id.score_bar);
-    themeBar = (LinearLayout) findViewById(R.id.theme_bar);
-    menuLayout = (LinearLayout) findViewById(R.id.menu);
-    menuButtons = new Button[] { (Button) findViewById(R.id.button_mode_one), (Button) findViewById(R.id.button_mode_two),
-      (Button) findViewById(R.id.button_levels), (Button) findViewById(R.id.button_high_scores) };
+    backgroundDisplay = findViewById(R.id.home_display);
+    scoreBar = findViewById(R.id.score_bar);
+    themeBar = findViewById(R.id.theme_bar);
+    menuLayout = findViewById(R.id.menu);
+    menuButtons = new Button[] { findViewById(R.id.button_mode_one), findViewById(R.id.button_mode_two),
+      findViewById(R.id.button_levels), findViewById(R.id.button_high_scores) };
     for (int i = 0; i < 2; i++) {
       final int mode = i + 1;
       menuButtons[i].setOnClickListener(new View.OnClickListener() {

@@ -54,14 +54,14 @@ public class Next_Game
       GameHelper.loadInterstitial(this);
     }
 
-    this.nextDisplay = ((RelativeLayout)findViewById(R.id.next_display));
+    this.nextDisplay = findViewById(R.id.next_display);
 
     BannerAdLayout adLayout = new BannerAdLayout(this);
     this.nextDisplay.addView(adLayout);
-    this.bestScoreLayout = ((LinearLayout)findViewById(R.id.bestScore));
-    this.showScoreLayout = ((LinearLayout)findViewById(R.id.showScore));
-    this.buttonNextLayout = ((LinearLayout)findViewById(R.id.buttonNext));
-    this.displayPort = ((LinearLayout)findViewById(R.id.displayPort));
+    this.bestScoreLayout = findViewById(R.id.bestScore);
+    this.showScoreLayout = findViewById(R.id.showScore);
+    this.buttonNextLayout = findViewById(R.id.buttonNext);
+    this.displayPort = findViewById(R.id.displayPort);
 
     this.displayPort.post(new NextGameLayoutRunnable(this));
   }

@@ -675,19 +675,19 @@ public class Play_Game_Link extends Activity implements MessageCallback
 
     LevelGameMode.configureLevel();
 
-    gamesPlayLayer = (RelativeLayout) findViewById(R.id.gamesPlayDisplay);
-    starLayer = (RelativeLayout) findViewById(R.id.backStar);
-    backgroundView = (GifImageView) findViewById(R.id.background_change);
+    gamesPlayLayer = findViewById(R.id.gamesPlayDisplay);
+    starLayer = findViewById(R.id.backStar);
+    backgroundView = findViewById(R.id.background_change);
     backgroundView.setBackgroundColor(Color.BLACK);
-    displayLayer = (RelativeLayout) findViewById(R.id.display);
-    gameView = (GameView) findViewById(R.id.gameView);
-    addButtonLayer = (RelativeLayout) findViewById(R.id.addButtonMenu);
-    titleLayout = (LinearLayout) findViewById(R.id.titleTops);
-    timerLayout = (LinearLayout) findViewById(R.id.timerTops);
-    gameBarLayout = (LinearLayout) findViewById(R.id.gameBarTop);
-    timeAnimeLayer = (RelativeLayout) findViewById(R.id.timeAnime);
+    displayLayer = findViewById(R.id.display);
+    gameView = findViewById(R.id.gameView);
+    addButtonLayer = findViewById(R.id.addButtonMenu);
+    titleLayout = findViewById(R.id.titleTops);
+    timerLayout = findViewById(R.id.timerTops);
+    gameBarLayout = findViewById(R.id.gameBarTop);
+    timeAnimeLayer = findViewById(R.id.timeAnime);
     menuDialog = new Dialog(this, R.style.NewDialog);
-    goldLayout = (LinearLayout) findViewById(R.id.goldTop);
+    goldLayout = findViewById(R.id.goldTop);
 
     // Deferred with post, so board setup runs after onCreate returns and the layout is attached.
     gamesPlayLayer.post(new GameBoardSetup(this));
@@ -1409,7 +1409,7 @@ public class Play_Game_Link extends Activity implements MessageCallback
               );
           }
 
-          LinearLayout setLayout = (LinearLayout) menuDialog.findViewById(R.id.setbutton);
+          LinearLayout setLayout = menuDialog.findViewById(R.id.setbutton);
           setLayout.removeAllViews();
 
           ObjectAnimator scaleX = ObjectAnimator.ofFloat(setLayout, "scaleX", 0f, 1f);

@@ -98,9 +98,9 @@ public class Select_Games
     overridePendingTransition(R.anim.alpha_one, R.anim.alpha_two);
     setContentView(R.layout.select_level);
     hideSystemUi();
-    this.backgroundLayout = ((RelativeLayout)findViewById(R.id.background_select));
-    final LinearLayout row1Layout = (LinearLayout)findViewById(R.id.on_tabble);
-    final LinearLayout row2Layout = (LinearLayout)findViewById(R.id.down_tabble);
+    this.backgroundLayout = findViewById(R.id.background_select);
+    final LinearLayout row1Layout = findViewById(R.id.on_tabble);
+    final LinearLayout row2Layout = findViewById(R.id.down_tabble);
     // Posted so the sizes are read after layout. Read directly in onCreate they would still be 0,
     // and spawnStars would throw.
     this.backgroundLayout.post(new Runnable()
@@ -114,8 +114,8 @@ public class Select_Games
         Select_Games.this.spawnStars();
       }
     });
-    this.animeThunderView = ((GifImageView)findViewById(R.id.anime_tunder));
-    this.backButton = ((Button)findViewById(R.id.button_back));
+    this.animeThunderView = findViewById(R.id.anime_tunder);
+    this.backButton = findViewById(R.id.button_back);
     this.backButton.setOnClickListener(new View.OnClickListener()
     {
       @Override
@@ -179,7 +179,7 @@ public class Select_Games
     }
 
     setLevelButtonsEnabled(true);
-    RelativeLayout adContainer = (RelativeLayout)findViewById(R.id.background_level);
+    RelativeLayout adContainer = findViewById(R.id.background_level);
     BannerAdLayout adLayout = new BannerAdLayout(this);
     adContainer.addView(adLayout);
     // Counts creations of this screen; Next_Game reads the same counter.

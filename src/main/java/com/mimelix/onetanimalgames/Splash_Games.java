@@ -141,7 +141,7 @@ public class Splash_Games extends Activity {
             // After any reflection failure gifIds is null rather than an empty list.
             gifIds = null;
         }
-        backgroundLayout = (RelativeLayout) findViewById(R.id.baclground_splas);
+        backgroundLayout = findViewById(R.id.baclground_splas);
         startLayout = findViewById(R.id.splash_start);
 
         // Get the width and height after UI element's dimensions are computed
